@@ -1,0 +1,195 @@
+package com.lorrolor.lorrolor.blogs
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import com.lorrolor.lorrolor.BVRepository
+import com.lorrolor.lorrolor.ManagementApp
+import com.lorrolor.lorrolor.data.AppDatabase
+import com.lorrolor.lorrolor.data.Resource
+import com.lorrolor.lorrolor.util.async.api.ApiResponse
+import com.lorrolor.lorrolor.util.async.api.AsyncDeleteBlogCall
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Holds one paged blog list per logged-in user, cached in the local database, plus the current
+ * multi-selection.
+ */
+class BlogViewModel : ViewModel() {
+
+    private val blogDao: BlogDao by lazy {
+        AppDatabase.GetInstance(ManagementApp.instance as Context).blogDao
+    }
+    private val _statusLiveData: MutableLiveData<Resource<Boolean>> = MutableLiveData()
+    val statusLiveData: LiveData<Resource<Boolean>> = _statusLiveData
+    /**
+     * Keyed by user id, so switching accounts does not reuse another user's page count.
+     */
+    private val lastPageFetched: MutableMap<String, Int> = HashMap()
+    private val bvRepository: BVRepository by lazy {
+        BVRepository()
+    }
+    private var scrollToTop = false
+    private val selectedItems: MutableSet<BlogListItemContent> = HashSet()
+    val selectedIdx: HashSet<Int> = HashSet()
+    private lateinit var currentId: String
+    private val _blogLiveData: MutableLiveData<List<BlogListItemContent>> =
+        MutableLiveData(emptyList())
+    val blogLiveData: LiveData<List<BlogListItemContent>> = _blogLiveData
+    val blogLiveDataResponse: MutableLiveData<ApiResponse<List<BlogListItemContent>>> =
+        MutableLiveData()
+    var touchEnabled = false
+    var ignoreLongPresses = false
+    var selectionMode = false
+    var endOfList = false
+
+    /**
+     * Asks for the page holding the item 10 rows below the given position, so loading starts
+     * before the bottom is reached; position 45 gives item 55, which is page 2.
+     */
+    fun sendEndSignal(position: Int) {
+        viewModelScope.launch {
+            fetch(position + 10)
+        }
+    }
+
+    init {
+        // The first login shows only the cached rows, with no network call; a later login change
+        // fetches page 1 for the new user.
+        ManagementApp.currentLoginLiveData.observeForever {
+            it?.let {
+                if (this::currentId.isInitialized) {
+                    currentId = it.userId
+                    viewModelScope.launch { fetch(0) }
+                } else {
+                    viewModelScope.launch(Dispatchers.IO) {
+                        touchEnabled = true
+                        ignoreLongPresses = false
+                        _blogLiveData.postValue(blogDao.allBlogs(it.userId))
+                    }
+                    currentId = it.userId
+                }
+            }
+        }
+    }
+
+    fun deselectBlog(b: BlogListItemContent, idx: Int) {
+        selectedItems.remove(b)
+        selectedIdx.remove(idx)
+    }
+
+    fun selectBlog(b: BlogListItemContent, idx: Int) {
+        selectedItems.add(b)
+        selectedIdx.add(idx)
+    }
+
+    fun isSelectionsEmpty(): Boolean = selectedItems.isEmpty()
+
+    fun selectionSize(): Int = selectedItems.size
+
+    fun selectionsIterator(): Iterable<BlogListItemContent> = selectedItems
+
+    fun clearSelections() {
+        selectedItems.clear()
+        selectedIdx.clear()
+    }
+
+    suspend fun fetch(bottomItem: Int, deleteOnSuccess: Boolean = false) {
+        withContext(viewModelScope.coroutineContext + Dispatchers.IO) {
+            try {
+                // Pages hold 50 items each; pages already loaded are skipped
+                val newDigit = (bottomItem / 50 + 1)
+                // The check is strictly greater, so the most recently fetched page is fetched
+                // again.
+                if ((lastPageFetched[currentId] ?: 0) > newDigit) {
+                    return@withContext
+                }
+                // Touch and long presses stay blocked until a page is stored; on failure they stay
+                // blocked.
+                touchEnabled = false
+                ignoreLongPresses = true
+                // Only page 1 reports loading as true.
+                _statusLiveData.postValue(Resource.loading(newDigit <= 1))
+                val apiResponse: ApiResponse<List<BlogListItemContent>>? =
+                    bvRepository.getBlogsByPage(newDigit)
+                apiResponse?.let {
+                    if (apiResponse.statusCode == 0) {
+                        lastPageFetched[currentId] = newDigit
+                        // The old rows are cleared only after a successful response, so a failed
+                        // refresh keeps the cached list.
+                        if (deleteOnSuccess) {
+                            blogDao.deleteAll(currentId)
+                        }
+                        // A short page marks the last one.
+                        endOfList = it.response.size < 50
+                        blogDao.insertAll(it.response.mapIndexed { i, t ->
+                            t.order = newDigit * 50 - 50 + i
+                            t.ownerId = currentId
+                            t
+                        })
+                        if (!selectionMode) {
+                            touchEnabled = true
+                            ignoreLongPresses = false
+                        }
+                        _blogLiveData.postValue(blogDao.allBlogs(currentId))
+                    } else {
+                        blogLiveDataResponse.postValue(it)
+                    }
+                }
+
+            } catch (t: Throwable) {
+                _statusLiveData.postValue(Resource.error("", t))
+            }
+        }
+    }
+
+    fun isSelected(item: BlogListItemContent) = selectedItems.contains(item)
+
+    fun deleteByIds(blogsToDelete: Set<Int>): LiveData<ApiResponse<AsyncDeleteBlogCall.DeleteBlogApiResponse>> =
+        liveData {
+            withContext(Dispatchers.IO) {
+                val userAssigned = ManagementApp.currentLoginLiveData.value?.userId ?: ""
+                // Deletion stops at the first failed call, and the list is reposted only when
+                // every delete succeeded.
+                blogsToDelete.forEach {
+                    val response = bvRepository.deleteBlogs(it)
+                    if (response.statusCode == 0) {
+                        blogDao.delete(userAssigned, it)
+                        emit(response)
+                    } else {
+                        emit(response)
+                        return@withContext
+                    }
+                }
+                _blogLiveData.postValue(blogDao.allBlogs(userAssigned))
+
+            }
+        }
+
+    fun setScrollToTop(scrollToTop: Boolean) {
+        this.scrollToTop = scrollToTop
+    }
+
+    /**
+     * This is a one-shot read: it returns the flag and then clears it.
+     */
+    fun getScrollToTop(): Boolean {
+        val scroll = scrollToTop
+        scrollToTop = false
+        return scroll
+    }
+
+    fun refresh() {
+        // The count is reset so that page 1 is not skipped by the check in fetch.
+        lastPageFetched[currentId] = 0
+        selectionMode = false
+        clearSelections()
+        endOfList = false
+        viewModelScope.launch { fetch(1, true) }
+    }
+}

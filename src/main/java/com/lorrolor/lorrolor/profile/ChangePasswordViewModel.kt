@@ -1,0 +1,60 @@
+package com.lorrolor.lorrolor.profile
+
+import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.lorrolor.lorrolor.data.ChangePasswordState
+import com.lorrolor.lorrolor.data.Resource
+import com.lorrolor.lorrolor.retrofit.BVError
+import com.lorrolor.lorrolor.retrofit.BVRepository
+import com.lorrolor.lorrolor.util.NetworkDetectorLiveData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ChangePasswordViewModel : ViewModel() {
+
+    /**
+     * Starts as loading so observers show progress until the password details arrive.
+     */
+    private val _stateLiveData: MutableLiveData<ChangePasswordState> = MutableLiveData(ChangePasswordState(
+        Resource.loading()
+    ))
+    val stateLiveData: LiveData<ChangePasswordState> = _stateLiveData
+
+    private val repository = BVRepository.getInstance()
+
+    init {
+        // Connectivity is checked once, at creation. When offline, the view model posts a
+        // NetworkError and never fetches or retries.
+        if(NetworkDetectorLiveData.isConnected())
+             // The fetch runs on the IO dispatcher, so the result is delivered with postValue.
+             viewModelScope.launch(Dispatchers.IO) {
+                 val response = repository.getPasswordDetails()
+                 _stateLiveData.postValue(ChangePasswordState(Resource.success(response)))
+             }
+        else {
+            _stateLiveData.value = ChangePasswordState(Resource.error("", BVError.NetworkError))
+        }
+    }
+
+    fun updatePassword(currentPwd: String, newPwd: String, invalidateOthers: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) {
+            runCatching {
+                val response = repository.updatePassword(currentPwd, newPwd, invalidateOthers)
+                // status code 0 means the password was changed
+                val newState = if(response.statusCode == 0)
+                    ChangePasswordState(Resource.updateSuccess(null, response.statusDescription))
+                else
+                    ChangePasswordState(Resource.updateError(Resource.error(response.statusDescription, null, response.statusCode)))
+                _stateLiveData.postValue(newState)
+            }.onFailure {
+                // Failures are only logged. The state stays as it was, so the screen keeps showing
+                // the last result.
+                Log.e("", "", it)
+            }
+        }
+    }
+
+}

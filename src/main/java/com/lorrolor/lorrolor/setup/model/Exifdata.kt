@@ -1,0 +1,6 @@
+package com.lorrolor.lorrolor.setup.model
+
+/**
+ * Has no members, so instances compare equal only to themselves.
+ */
+class Exifdata

@@ -1,0 +1,6 @@
+package com.lorrolor.lorrolor.setup.model
+
+/**
+ * This holds no state; Original creates one as its default iptcdata.
+ */
+class Iptcdata

@@ -1,0 +1,6 @@
+package com.lorrolor.lorrolor.tabsandcontent
+
+/**
+ * Log tag for messages from this file.
+ */
+private const val TAG = "ContentFragment"

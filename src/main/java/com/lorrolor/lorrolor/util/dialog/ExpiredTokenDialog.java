@@ -1,0 +1,49 @@
+package com.lorrolor.lorrolor.util.dialog;
+
+import android.content.DialogInterface;
+import android.view.ContextThemeWrapper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lorrolor.R;
+import com.lorrolor.lorrolor.AccountViewModel;
+import com.lorrolor.lorrolor.data.login.LoginEntity;
+
+public class ExpiredTokenDialog {
+
+    /**
+     * Static, so it blocks a second dialog across all activities. Only the OK button clears it.
+     */
+    private static boolean isShowing;
+
+    public static void ShowActivateServiceDialog(final AppCompatActivity context,
+                                                 final LoginEntity loginEntity) {
+        if (context == null) {
+            return;
+        }
+
+        if (isShowing) {//only one dialog at a time
+            return;
+        }
+
+        // When there is no login, the message shows an empty username.
+        new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.DialogTheme))
+                .setTitle(R.string.title_token_expired)
+                .setMessage(context.getString(R.string.msg_token_expired,
+                        loginEntity != null ? loginEntity.getUsername() : ""))
+                .setCancelable(false)
+                .setPositiveButton(R.string.ef_ok, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        AccountViewModel.instance(context).logout(loginEntity);
+                        isShowing = false;
+                    }
+                })
+                .create()
+                .show();
+
+        // Set only after show() returns. Because the dialog cannot be cancelled, pressing OK is
+        // the only way the flag resets.
+        isShowing = true;
+    }
+}
