@@ -180,8 +180,10 @@ public class MainActivity extends BVActivity implements BottomNavigationView.OnN
 
                     AppRateDialog.ShowAppRateDialog(MainActivity.this);
 
-                    //auto-login the last used account unless its setup is unfinished
-                    LoginEntity entity = loginEntities.get(BVPreferences.getLastUser());
+                    //auto-login the last used account unless its setup is unfinished; an index
+                    //past the end (a removed account) falls back to the first one
+                    int lastUser = BVPreferences.getLastUser();
+                    LoginEntity entity = loginEntities.get(lastUser < loginEntities.size() ? lastUser : 0);
                     if (entity.getSetupToken() == null || entity.getSetupToken().length() < 5
                             || isFromNavBarPricingFragment) {
                         performLogin(entity);

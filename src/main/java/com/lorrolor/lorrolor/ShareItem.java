@@ -24,7 +24,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 
-import com.lorrolor.DownloadImageTask;
+import com.lorrolor.R;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -67,7 +67,7 @@ public class ShareItem {
     /**
      * A null or empty URL skips the download and shares at once with no image. Otherwise the
      * dialog opens only after the download finishes. In both cases the work goes to a new
-     * com.lorrolor.ShareItem built from the activity alone, so artist, song and caption set on
+     * ShareItem built from the activity alone, so artist, song and caption set on
      * this instance are not passed along.
      */
     public void ShareDownloadImage(final String sText, final String sLink, final String strImage) {   //Download image and then invokes share.  If blank image url, will send in null image.
@@ -75,13 +75,13 @@ public class ShareItem {
             DownloadImageTask.DownloadImageDelegate downloadImageDelegate = new DownloadImageTask.DownloadImageDelegate() {
                 @Override
                 public void imageDownloadFinished(ImageView imgView, Bitmap img) {
-                    new com.lorrolor.ShareItem(activity).Share(sText, sLink, img);
+                    new ShareItem(activity).Share(sText, sLink, img);
                 }
             };
             new DownloadImageTask(null, downloadImageDelegate).execute(strImage);
         }
         else {
-            new com.lorrolor.ShareItem(activity).Share(sText, sLink, null);
+            new ShareItem(activity).Share(sText, sLink, null);
         }
     }
 

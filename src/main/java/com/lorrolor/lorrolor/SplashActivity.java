@@ -32,9 +32,10 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        // Runs on every emission whatever its value, so each emission submits another lookup and
-        // adds another login observer.
+        // Acts on the first emission only, whatever its value: later ones would submit another
+        // lookup and add another login observer.
         NetworkDetectorLiveData.INSTANCE.observe(this, aBoolean -> {
+            NetworkDetectorLiveData.INSTANCE.removeObservers(this);
             // The database is read off the main thread, which is why the login is published with
             // postValue.
             ManagementApp.executorService.submit(() -> {
@@ -44,10 +45,12 @@ public class SplashActivity extends AppCompatActivity {
                     if(logins == null || logins.size()<=0) {
                         launchMain(this);
                     } else {
-                        // lastUser is used as a list index, not a login id. An out-of-range index
-                        // is caught below and only printed, so neither screen starts.
-                        LoginEntity match = logins.get(lastUser);
-                        if(match == null || match.getSetupToken() == null) {
+                        // lastUser is a list index, not a login id; one past the end (a removed
+                        // account) falls back to the first login.
+                        LoginEntity match = logins.get(lastUser < logins.size() ? lastUser : 0);
+                        // As in MainActivity, a setup token shorter than 5 characters (finished
+                        // setup leaves "") means no setup is pending.
+                        if(match == null || match.getSetupToken() == null || match.getSetupToken().length() < 5) {
                             launchMain(this);
                         } else {
                             ManagementApp.currentLoginLiveData.postValue(match);
@@ -61,7 +64,7 @@ public class SplashActivity extends AppCompatActivity {
             // A login that still has a setup token opens setup with request code 1 and closes the
             // splash.
             ManagementApp.currentLoginLiveData.observe(this, loginEntity -> {
-                if (loginEntity != null && loginEntity.getSetupToken() != null) {
+                if (loginEntity != null && loginEntity.getSetupToken() != null && loginEntity.getSetupToken().length() >= 5) {
                     GenericFragmentActivity.startActivity(this, SetupParentFragment.class, 1);
                     finish();
                 }

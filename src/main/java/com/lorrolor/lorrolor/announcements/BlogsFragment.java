@@ -39,7 +39,7 @@ import com.lorrolor.AnalyticsApplication;
 import com.lorrolor.lorrolor.DownloadImageTask;
 import com.lorrolor.lorrolor.FeedAccount;
 import com.lorrolor.lorrolor.MainActivity;
-import com.lorrolor.lorrolor.R;
+import com.lorrolor.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;

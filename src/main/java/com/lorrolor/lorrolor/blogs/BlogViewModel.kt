@@ -157,7 +157,7 @@ class BlogViewModel : ViewModel() {
                 // Deletion stops at the first failed call, and the list is reposted only when
                 // every delete succeeded.
                 blogsToDelete.forEach {
-                    val response = bvRepository.deleteBlogs(it)
+                    val response = bvRepository.deleteBlogs(it)!!
                     if (response.statusCode == 0) {
                         blogDao.delete(userAssigned, it)
                         emit(response)

@@ -87,7 +87,7 @@ fun BlogsFragment.attachRecyclerAdapter() {
                 // observe loading state
                 blogViewModel.statusLiveData.observe(blogsListView.context as AppCompatActivity) {
                     progressBar.visibility =
-                        if (it.isLoading && it.data == false) View.VISIBLE else View.GONE
+                        if (it.isLoading() && it.data == false) View.VISIBLE else View.GONE
                 }
                 // Both observers set the same visibility, so whichever emits last decides it.
                 blogViewModel.blogLiveData.observe(viewLifecycleOwner) {
@@ -129,7 +129,7 @@ private fun bindItemToView(
                     binding.container.isSelected = false
                     blogViewModel.deselectBlog(blog, idx)
                     // Deselecting the last selected blog leaves select mode.
-                    if (blogViewModel.isSelectionsEmpty) {
+                    if (blogViewModel.isSelectionsEmpty()) {
                         onSelectModeToggled(false)
                     }
                 } else {

@@ -113,10 +113,10 @@ class CategoriesContent(private val mUsedTabs: List<UsedTabCategories>,
                             null, "Cancel", "Exit",
                             parentFragmentManager
                         )
-                        hideKeyboardCategory(nameCategories)
+                        nameCategories.hideKeyboardCategory()
                     } else {
                         parentFragmentManager.popBackStack()
-                        hideKeyboardCategory(nameCategories)
+                        nameCategories.hideKeyboardCategory()
                     }
                 }
             }
@@ -145,7 +145,7 @@ class CategoriesContent(private val mUsedTabs: List<UsedTabCategories>,
         val catId = mUsedTabs[categoryId].categoryid
         val catName = mUsedTabs[categoryId].category
 
-        val listener = AsyncApiCall.OnApiResponseListener { result ->
+        val listener = AsyncApiCall.OnApiResponseListener<TabCategoriesItem> { result ->
 
             mProgressBar.visibility = View.GONE
             // The listener assumes it always gets a result; a null result throws here.
@@ -220,12 +220,12 @@ class CategoriesContent(private val mUsedTabs: List<UsedTabCategories>,
                     -50 -> {
                         // Needs the fragment to still be attached when the response arrives, or
                         // context!! throws.
-                        toast(result.statusDescription, context!!)
+                        result.statusDescription.toast(context!!)
                     }
                 }
             } else { // invalid HTTP status code
                 Log.w(TAG, "HTTP error: ${result.httpStatusCode}")
-                toast(R.string.unknown_error, context!!)
+                getString(R.string.unknown_error).toast(context!!)
             }
         }
         AsyncAddUpdateCategories(userId,token,catId,catName,listener).execute()
@@ -238,7 +238,7 @@ class CategoriesContent(private val mUsedTabs: List<UsedTabCategories>,
         val token = mLoginEntity.token
         val catId = mUsedTabs[categoryId].categoryid
 
-        val listener = AsyncApiCall.OnApiResponseListener { result ->
+        val listener = AsyncApiCall.OnApiResponseListener<TabCategoriesItem> { result ->
 
             mProgressBar.visibility = View.GONE
             if (result!!.httpStatusCode == HttpURLConnection.HTTP_OK) {
@@ -301,7 +301,7 @@ class CategoriesContent(private val mUsedTabs: List<UsedTabCategories>,
                 }
             } else { // invalid HTTP status code
                 Log.w(TAG, "HTTP error: ${result.httpStatusCode}")
-                toast(R.string.unknown_error, context!!)
+                getString(R.string.unknown_error).toast(context!!)
             }
         }
         AsyncDeleteCategories(userId,token,catId,listener).execute()

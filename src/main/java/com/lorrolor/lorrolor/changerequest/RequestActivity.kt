@@ -7,6 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.lorrolor.R
+import com.lorrolor.lorrolor.util.SoftKeyboardUtils
 
 /**
  * Hosts the change-request fragment above the submit form, each in its own container, with an Up
@@ -47,9 +48,9 @@ class RequestActivity: AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                // Up behaves like Back, and hideKeyBoard runs after it.
+                // Up behaves like Back, and HideSoftKeyboard runs after it.
                 onBackPressed()
-                hideKeyBoard(this)
+                SoftKeyboardUtils.HideSoftKeyboard(this)
                 true
             }
             else -> super.onOptionsItemSelected(item)

@@ -81,8 +81,8 @@ open class RequestChangeFragment : Fragment(), Observer<LoginEntity> {
         val userId = mLoginEntity.userId
         val token = mLoginEntity.token
 
-        val listener = object: AsyncApiCall.OnApiResponseListener {
-            override fun onApiResponse(response: ApiResponse<HashMap<String, String>>?) {
+        val listener = object: AsyncApiCall.OnApiResponseListener<HashMap<String, String>> {
+            override fun OnApiResponse(response: ApiResponse<HashMap<String, String>>?) {
                 // A null response throws here. The progress bar is hidden only for HTTP 200
                 // responses.
                 if (response!!.httpStatusCode == 200) {

@@ -108,7 +108,7 @@ class PricingActivity : AppCompatActivity(), PricingFragment.Callbacks,
                             Log.i(TAG, "Got pricing plans from NETWORK")
                             // A null body on status 0 throws here rather than showing an empty
                             // plan list.
-                            pricingViewModel.pricingPlansResponse = (response.response as PricingPlans?)!!
+                            pricingViewModel.setPricingPlansResponse((response.response as PricingPlans?)!!)
                             launchFragments()
                         }
                         else -> {
@@ -128,7 +128,7 @@ class PricingActivity : AppCompatActivity(), PricingFragment.Callbacks,
     }
 
     private fun launchFragments() {
-        val serviceIdOfCurrentUser = pricingViewModel.pricingPlansResponse!!.customer.serviceId
+        val serviceIdOfCurrentUser = pricingViewModel.getPricingPlansResponse()!!.customer.serviceId
 
         try {
             // Compared with true so a missing extra, or one of another type, counts as false.
@@ -147,7 +147,7 @@ class PricingActivity : AppCompatActivity(), PricingFragment.Callbacks,
                         startPricingFragment()
                     } else {
                         Log.d(TAG, "Skipping PricingFragment, launching BillingTerm.")
-                        pricingViewModel.selectedPricingPlan = selectedPricingPlan
+                        pricingViewModel.setSelectedPricingPlan(selectedPricingPlan)
                         val fragment: Fragment = PricingBillingPeriodFragment.newInstance()
                         // Added without a back stack entry, so back from this step leaves the
                         // activity.
@@ -265,7 +265,7 @@ class PricingActivity : AppCompatActivity(), PricingFragment.Callbacks,
             t != null -> {
                 Log.d(TAG, "User is logged in ${t.username}")
                 mLoginEntity = t
-                pricingViewModel.loginEntity = t
+                pricingViewModel.setLoginEntity(t)
                 if (!isPricingPlansLoaded) {
                     loadPricingPlans()
                     isPricingPlansLoaded = true

@@ -77,7 +77,7 @@ class PricingBillingPeriodFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Throws if no plan was stored in the view model before this fragment's view was created.
-        selectedPlan = pricingViewModel.selectedPricingPlan!!
+        selectedPlan = pricingViewModel.getSelectedPricingPlan()!!
 
         // This is plain concatenation, so the cost appears exactly as the plan holds it, with no
         // number formatting.
@@ -103,14 +103,14 @@ class PricingBillingPeriodFragment : Fragment() {
             Log.d(TAG, "Monthly option selected. API ID: " + selectedPlan.monthlyCostApiId)
             // Both values are written before navigating so the next screen reads the chosen period
             // and price ID.
-            pricingViewModel.billingPeriod = 1
-            pricingViewModel.priceApiId = selectedPlan.monthlyCostApiId
+            pricingViewModel.setBillingPeriod(1)
+            pricingViewModel.setPriceApiId(selectedPlan.monthlyCostApiId)
             callbacks?.goToPromoCodeFragment()
         }
         yearlyBox.setOnClickListener {
             Log.d(TAG, "Yearly option selected. API ID: " + selectedPlan.yearlyCostApiId)
-            pricingViewModel.billingPeriod = 2
-            pricingViewModel.priceApiId = selectedPlan.yearlyCostApiId
+            pricingViewModel.setBillingPeriod(2)
+            pricingViewModel.setPriceApiId(selectedPlan.yearlyCostApiId)
             callbacks?.goToPromoCodeFragment()
         }
     }

@@ -65,8 +65,8 @@ class PricingFragment : Fragment(), PricingPlanAdapter.ClickListener {
     private fun updateUI() {
         // Throws if the plans response has not been loaded into the view model before this view is
         // created.
-        val pricingPlans = pricingViewModel.pricingPlansResponse!!.services
-        val currentPlan = pricingViewModel.pricingPlansResponse!!.customer.serviceId
+        val pricingPlans = pricingViewModel.getPricingPlansResponse()!!.services
+        val currentPlan = pricingViewModel.getPricingPlansResponse()!!.customer.serviceId
 
         val adapter = PricingPlanAdapter(layoutInflater, pricingPlans, this, requireContext(), currentPlan)
         pricingPlanRecyclerView.adapter = adapter
@@ -81,7 +81,7 @@ class PricingFragment : Fragment(), PricingPlanAdapter.ClickListener {
     override fun onPricingPlanSelected(selectedPricingPlan: Services) {
         // Stored before navigating because PricingBillingPeriodFragment reads it with `!!` when
         // its view is created.
-        pricingViewModel.selectedPricingPlan = selectedPricingPlan
+        pricingViewModel.setSelectedPricingPlan(selectedPricingPlan)
 
         callbacks?.goToBillingPeriodFragment()
     }

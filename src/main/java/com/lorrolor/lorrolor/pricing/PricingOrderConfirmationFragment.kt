@@ -48,7 +48,7 @@ class PricingOrderConfirmationFragment : Fragment() {
         // Scoped to the activity, so this shares the view model instance earlier pricing screens
         // filled in; the activity cast fails if hosted elsewhere.
         pricingViewModel = ViewModelProvider(requireActivity())[PricingViewModel::class.java]
-        (activity as PricingActivity).setFromOrderConfirmation(true)
+        (activity as PricingActivity).isFromOrderConfirmation = true
     }
 
     override fun onCreateView(
@@ -83,9 +83,9 @@ class PricingOrderConfirmationFragment : Fragment() {
 
         // Precondition: the selected plan and the plans response must already be in the view
         // model; !! throws NullPointerException otherwise.
-        selectedPricingPlan = pricingViewModel.selectedPricingPlan!!
+        selectedPricingPlan = pricingViewModel.getSelectedPricingPlan()!!
         // Get the userServiceId from PricingPlansResponse and determine if new user or existing user
-        userServiceId = pricingViewModel.pricingPlansResponse!!.customer.serviceId
+        userServiceId = pricingViewModel.getPricingPlansResponse()!!.customer.serviceId
         // Set image, text and function for buttons based on service id
         updateUI()
     }

@@ -3,6 +3,7 @@ package com.lorrolor.lorrolor.pricing
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class Services(
     @SerializedName("serviceid") var serviceId: String,
@@ -62,7 +63,7 @@ data class Services(
             val size = parcel.readInt()
             val features = ArrayList<Feature>(size)
             for (i in 0 until size) {
-                features.add(Feature.CREATOR.createFromParcel(parcel))
+                features.add(parcelableCreator<Feature>().createFromParcel(parcel))
             }
             return Services(
                 serviceId,

@@ -123,9 +123,9 @@ class ChangePasswordFragment: Fragment() {
                     if (state.invoke().exception is BVError.NetworkError)
                         // Network failures go through as status code -1 and every other exception
                         // as -2, so the two are reported differently.
-                        displayApiException(this, ApiResponse<Any>().apply{ httpStatusCode = -1 }, binding.btnApply, null)
+                        displayApiException(ApiResponse<Any>().apply{ httpStatusCode = -1 }, binding.btnApply, null)
                     else
-                        displayApiException(this, ApiResponse<Any>().apply{ httpStatusCode = -2 }, binding.btnApply, null)
+                        displayApiException(ApiResponse<Any>().apply{ httpStatusCode = -2 }, binding.btnApply, null)
                     View.GONE
                 }
                 0 -> View.VISIBLE

@@ -23,7 +23,7 @@ class ChangePasswordViewModel : ViewModel() {
     ))
     val stateLiveData: LiveData<ChangePasswordState> = _stateLiveData
 
-    private val repository = BVRepository.getInstance()
+    private val repository = BVRepository.instance
 
     init {
         // Connectivity is checked once, at creation. When offline, the view model posts a
@@ -47,7 +47,7 @@ class ChangePasswordViewModel : ViewModel() {
                 val newState = if(response.statusCode == 0)
                     ChangePasswordState(Resource.updateSuccess(null, response.statusDescription))
                 else
-                    ChangePasswordState(Resource.updateError(Resource.error(response.statusDescription, null, response.statusCode)))
+                    ChangePasswordState(Resource.updateError(Resource.error<Unit>(response.statusDescription, null, response.statusCode)))
                 _stateLiveData.postValue(newState)
             }.onFailure {
                 // Failures are only logged. The state stays as it was, so the screen keeps showing

@@ -18,7 +18,7 @@ class ProjectEditViewModel : ViewModel() {
      */
     lateinit var currentProject: Project
 
-    private val projectsRepository = ProjectsRepository.getProjectRepo()
+    private val projectsRepository = ProjectsRepository.projectRepo
 
     val mutableLiveData = MutableLiveData<Resource<Project>>()
 

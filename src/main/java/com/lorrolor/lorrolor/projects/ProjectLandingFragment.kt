@@ -59,12 +59,12 @@ class ProjectLandingFragment : Fragment() {
         val toolbar = binding.root.findViewById<Toolbar>(R.id.toolbar)
         toolbar.inflateMenu(R.menu.blogs_menu)
         MenuItemCompat.setIconTintList(
-            toolbar.menu.findItem(R.id.action_refresh),
+            toolbar.menu.findItem(R.id.refresh),
                 ColorStateList.valueOf(resources.getColor(R.color.colorPrimary)))
 
         toolbar.setOnMenuItemClickListener { item ->
             when (item.itemId) {
-                R.id.action_refresh -> {
+                R.id.refresh -> {
                     doRefresh()
                     true
                 }

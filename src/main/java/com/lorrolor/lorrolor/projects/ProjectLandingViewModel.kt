@@ -63,7 +63,7 @@ class ProjectLandingViewModel : ViewModel(), Observer<LoginEntity> {
 
     init {
         lastSelectedIdx = -1
-        projectsRepository = ProjectsRepository.getProjectRepo()
+        projectsRepository = ProjectsRepository.projectRepo
 
         ManagementApp.currentLoginLiveData.observeForever(this)
 
@@ -149,7 +149,7 @@ class ProjectLandingViewModel : ViewModel(), Observer<LoginEntity> {
             viewModelScope.launch {
                 fetchJob?.cancelAndJoin()
                 fetchScope.launch {
-                    projectsRepository.getProjectsFlow().collect {
+                    projectsRepository.projectsFlow.collect {
                         collectionWork(it, mutableLd)
                     }
                 }
@@ -164,7 +164,7 @@ class ProjectLandingViewModel : ViewModel(), Observer<LoginEntity> {
     fun refresh(){
         fetchJob!!.cancel()
         fetchScope.launch(Dispatchers.IO) {
-            projectsRepository.getProjectsFlow().collect {
+            projectsRepository.projectsFlow.collect {
                 collectionWork(it, mutableLd)
             }
         }

@@ -82,7 +82,7 @@ class ProjectSongListFragment : Fragment() {
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
-        val refreshMenuItem = menu.findItem(R.id.menu_refresh)
+        val refreshMenuItem = menu.findItem(R.id.refresh)
         MenuItemCompat.setIconTintList(
             refreshMenuItem,
             ColorStateList.valueOf(resources.getColor(R.color.darker_gray)))
@@ -91,7 +91,7 @@ class ProjectSongListFragment : Fragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             requireActivity().onBackPressed()
-        } else if (item.itemId == R.id.menu_refresh) {
+        } else if (item.itemId == R.id.refresh) {
             launchRefreshJob(false)
         }
         return super.onOptionsItemSelected(item)

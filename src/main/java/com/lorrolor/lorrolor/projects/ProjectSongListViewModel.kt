@@ -21,7 +21,7 @@ class ProjectSongListViewModel : ViewModel() {
     var currentList : List<SongRequest>? = null
     var showHidden : Boolean = false
 
-    var  repository = ProjectsRepository.getProjectRepo()
+    var  repository = ProjectsRepository.projectRepo
     var projectId = -1
 
     private val projectsLD = MutableLiveData<Resource<SongRequestWrapper>>(Resource.idle())

@@ -135,7 +135,7 @@ class ReferralActivity : AppCompatActivity(), Observer<LoginEntity?>, ReferralSt
                         }
                     }
                     // If Status code is not recognized or there is a server error
-                    ReferralUtils.showDialog(null, getString(R.string.unknown_error), applicationContext, this)
+                    ReferralUtils.showDialog(null, getString(R.string.unknown_error), this, this)
                     }
                 }
                 else -> {

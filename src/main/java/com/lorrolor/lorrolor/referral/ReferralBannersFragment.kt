@@ -30,6 +30,7 @@ import com.lorrolor.lorrolor.referral.model.ReferralBanners
 import com.lorrolor.lorrolor.referral.utils.ReferralUtils
 import com.lorrolor.lorrolor.util.NetUtils
 import com.lorrolor.lorrolor.util.async.AsyncCachedImageDownloader
+import com.lorrolor.lorrolor.util.async.OnResourceDownloadListener
 import com.lorrolor.lorrolor.util.async.api.AsyncApiCall
 import com.lorrolor.lorrolor.util.async.api.AsyncReferralBannersCall
 import com.lorrolor.databinding.FragmentReferralBannersBinding
@@ -82,6 +83,10 @@ class ReferralBannersFragment : Fragment() {
             if (null != bannersResponseList) {
                 val mGridAdapter = BannersAdapter(bannersResponseList)
                 bannersRecyclerView.adapter = mGridAdapter
+                // With no banners no image load reveals the list, so the spinner is hidden here.
+                if (bannersResponseList.isEmpty()) {
+                    binding.progressBar.visibility = View.GONE
+                }
             }
         }
 
@@ -120,7 +125,7 @@ class ReferralBannersFragment : Fragment() {
         bannersRecyclerView.addItemDecoration(dividerItemDecoration)
 
         // The list stays hidden behind the progress bar until the first banner image finishes
-        // loading in onFinished.
+        // loading in onResourceDownloadComplete.
         binding.recyclerviewReferralBanners.visibility = View.INVISIBLE
         binding.progressBar.visibility = View.VISIBLE
 
@@ -140,7 +145,7 @@ class ReferralBannersFragment : Fragment() {
         // Call async task to get referral data from server
         val userId = mLoginEntity.userId
         val userToken = mLoginEntity.token
-        val apiListener = AsyncApiCall.OnApiResponseListener { result ->
+        val apiListener = AsyncApiCall.OnApiResponseListener<List<ReferralBanners>> { result ->
             if (result.httpStatusCode != -1) { // if there is a response from server
                 if (result.httpStatusCode == 200) {
                     if (result.statusCode == 0) {
@@ -228,9 +233,9 @@ class ReferralBannersFragment : Fragment() {
                 bannerUrl,
                 filesDir,
                 null,
-                object : AsyncCachedImageDownloader.TaskListener {
+                object : OnResourceDownloadListener<Bitmap> {
                     // Runs once per loaded image. The first call reveals the list.
-                    override fun onFinished(imageBitmap: Bitmap?) {
+                    override fun onResourceDownloadComplete(imageBitmap: Bitmap?) {
                         binding.recyclerviewReferralBanners.visibility = View.VISIBLE
                         binding.progressBar.visibility = View.GONE
                         // Reads the bitmap from the image view rather than from imageBitmap. The

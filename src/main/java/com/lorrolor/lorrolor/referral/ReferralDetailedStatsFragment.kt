@@ -106,7 +106,7 @@ class ReferralDetailedStatsFragment : Fragment() {
                     if (referralViewModel.referralDetailedStatsResponseList.value!!.isEmpty()) {
                         binding.tvNoReferrals.visibility = View.VISIBLE
                     } else {
-                        val adapter = DetailedStatsAdapter(referrals)
+                        val adapter = DetailedStatsAdapter(referrals as MutableList<ReferralDetailedStats>)
                         detailedStatsRecyclerView.adapter = adapter
                     }
                 }
@@ -151,7 +151,7 @@ class ReferralDetailedStatsFragment : Fragment() {
         val token = mLoginEntity.token
 
         val referralDetailedStatsApiCallListener =
-            AsyncApiCall.OnApiResponseListener { response: ApiResponse ->
+            AsyncApiCall.OnApiResponseListener { response: ApiResponse<MutableList<ReferralDetailedStats>> ->
 
                 binding.progressBar.visibility = View.GONE
                 // Shown again on every response because the menu reload hides the list while it

@@ -86,7 +86,7 @@ class ReferralStatusFragment : Fragment() {
             //and any other status shows its status text with a button to leave the screen
             if (response.referralStatus != "" && response.referralStatus != "1") {
                 binding.containerNewUser.visibility = View.VISIBLE
-                referralViewModel.isNewApplication().value = true
+                referralViewModel.isNewApplication.value = true
                 binding.tvStatusText.text = response.statusText
                 binding.btnApply.text = getString(R.string.return_btn)
 
@@ -98,7 +98,7 @@ class ReferralStatusFragment : Fragment() {
             } else if (response.referralStatus == "") {
                 //Set the visibility of the new user and existing user sections
                 binding.containerNewUser.visibility = View.VISIBLE
-                referralViewModel.isNewApplication().value = true
+                referralViewModel.isNewApplication.value = true
                 // The options menu is only requested for an empty status or "1"; any other status
                 // shows no menu from this fragment.
                 setHasOptionsMenu(true)
@@ -175,7 +175,7 @@ class ReferralStatusFragment : Fragment() {
 
         // The refresh item shows only when the flag is explicitly false; a null value or true
         // leaves the menu's default state.
-        if (referralViewModel.isNewApplication().value == false) {
+        if (referralViewModel.isNewApplication.value == false) {
             val item = menu.findItem(R.id.refresh_button)
             item.isVisible = true
             item.isEnabled = true

@@ -22,12 +22,12 @@ class BVRepository {
         get() = ManagementApp.currentLoginLiveData.value
 
     suspend fun getPasswordDetails(): ApiResponse<PasswordDetail> {
-        return retrofit.passwordDetails(buildDefaultFieldMap(loginEntity!!))
+        return retrofit.passwordDetails(loginEntity!!.buildDefaultFieldMap())
     }
 
     suspend fun updatePassword(current: String, newPwd: String, invalidateLogins: Boolean): ApiResponse<Unit> {
         // Default fields go first, and the keys set here replace any default with the same name.
-        val fields = buildDefaultFieldMap(loginEntity!!).apply {
+        val fields = loginEntity!!.buildDefaultFieldMap().apply {
             this["old_password"] = current
             this["new_password"] = newPwd
             // The endpoint takes the flag as the form value "1" or "0".

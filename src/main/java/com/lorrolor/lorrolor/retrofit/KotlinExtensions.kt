@@ -168,7 +168,7 @@ suspend fun RecyclerView.Adapter<*>.updateList(list: Set<Int>) =
 /**
  * These fields identify the logged-in user on each request.
  */
-fun LoginEntity.buildDefaultFieldMap(): Map<String, String> = mutableMapOf("clientid" to "android", "userid" to userId, "usertoken" to token)
+fun LoginEntity.buildDefaultFieldMap(): MutableMap<String, String> = mutableMapOf("clientid" to "android", "userid" to userId, "usertoken" to token)
 
 /**
  * Attempts to dispatch the desired view, assuming that the view is an appcompatactivity and shows a snackbar
@@ -202,7 +202,7 @@ fun View.showApiResponse(data: ApiResponse<*>, loginEntity: LoginEntity, type: I
  * Responses without version data never require an update.
  */
 fun isUpdateNeeded(response: ApiResponse<*>): Boolean =
-    if (response is VersionedApiResponse) response.version.isUpdateRequired(ManagementApp.ctx) else false
+    if (response is VersionedApiResponse) response.version.isUpdateRequired(ManagementApp.instance) else false
 
 /**
  * Attempts to dispatch the desired [Fragment], show an alert dialog and show a snackbar

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.lorrolor.R
-import com.lorrolor.lorrolor.changerequest.hideKeyBoard
+import com.lorrolor.lorrolor.util.SoftKeyboardUtils
 
 class RssFeedActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -28,7 +28,7 @@ class RssFeedActivity : AppCompatActivity() {
             // The toolbar Up arrow acts like Back, and returning true marks the item as handled.
             android.R.id.home->{
                 onBackPressed()
-                hideKeyBoard(this)
+                SoftKeyboardUtils.HideSoftKeyboard(this)
                 true
             }
             else->{super.onOptionsItemSelected(item)}

@@ -90,7 +90,7 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
 
         val userId = mLoginEntity.userId
         val token = mLoginEntity.token
-        val listener = AsyncApiCall.OnApiResponseListener { output ->
+        val listener = AsyncApiCall.OnApiResponseListener<HashMap<String, String>> { output ->
             if (output.httpStatusCode == HttpURLConnection.HTTP_OK) {
                 when (output.statusCode) {
                     0 -> {
@@ -164,8 +164,8 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
 
     private fun addUpdateRssFeed(menu: MenuItem?) {
         // The buttons pass a null menu, and null != "Submit" is true, so for them the choice
-        // depends on isAdd() alone. From the menu item, the title "Submit" forces the add message.
-        if (!isAdd() && menu?.title != "Submit") {
+        // depends on isAdd alone. From the menu item, the title "Submit" forces the add message.
+        if (!isAdd && menu?.title != "Submit") {
             Toast.makeText(context, R.string.updating, Toast.LENGTH_SHORT).show()
         } else {
             Toast.makeText(context, R.string.adding, Toast.LENGTH_LONG).show()
@@ -178,11 +178,11 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
         val hoursSelected = hoursSelectedField()
         val timeSelected = timeSelectedField()
         val switchButton = switchButton()
-        val listener = AsyncApiCall.OnApiResponseListener { output ->
+        val listener = AsyncApiCall.OnApiResponseListener<Void> { output ->
             if (output.httpStatusCode == HttpURLConnection.HTTP_OK) {
                 when (output.statusCode) {
                     0 -> {
-                        if (!isAdd() && menu?.title != "Submit") {
+                        if (!isAdd && menu?.title != "Submit") {
                             view?.let {
                                 Snackbar.make(
                                     it.rootView,
@@ -289,7 +289,7 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
 
         val userId = mLoginEntity.userId
         val token = mLoginEntity.token
-        val listener = AsyncApiCall.OnApiResponseListener { output ->
+        val listener = AsyncApiCall.OnApiResponseListener<Void> { output ->
             if (output.httpStatusCode == HttpURLConnection.HTTP_OK) {
                 when (output.statusCode) {
                     0 -> {
@@ -364,7 +364,7 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
 
         val userId = mLoginEntity.userId
         val token = mLoginEntity.token
-        val listener = AsyncApiCall.OnApiResponseListener { output ->
+        val listener = AsyncApiCall.OnApiResponseListener<HashMap<String, String>> { output ->
             if (output.httpStatusCode == HttpURLConnection.HTTP_OK) {
                 when (output.statusCode) {
                     0 -> {
@@ -449,9 +449,9 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
         // so that its items can be disabled while a request runs.
         binding.rssFeedUpdateButton.setOnClickListener {
             lifecycleScope.launch {
-                setUpdate(true)
-                setAdd(false)
-                setPressed(true)
+                isUpdate = true
+                isAdd = false
+                isPressed = true
                 for (i in 0 until menu.size()) {
                     menu.getItem(i).isEnabled = false
                 }
@@ -468,7 +468,7 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
                     .setMessage(R.string.rss_delete_confirmation)
 
                 builder.setPositiveButton(R.string.yes) { _, _ ->
-                    setPressed(true)
+                    isPressed = true
                     for (i in 0 until menu.size()) {
                         menu.getItem(i).isEnabled = false
                     }
@@ -484,9 +484,9 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
 
         binding.rssFeedSubmitButton.setOnClickListener {
             lifecycleScope.launch {
-                setAdd(true)
-                setUpdate(false)
-                setPressed(true)
+                isAdd = true
+                isUpdate = false
+                isPressed = true
                 for (i in 0 until menu.size()) {
                     menu.getItem(i).isEnabled = false
                 }
@@ -499,11 +499,11 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
         // CompoundButton only notifies on an actual change.
         binding.rssFeedSwitchButton.setOnCheckedChangeListener{_, isChecked ->
             binding.rssFeedSwitchButton.isChecked = isChecked
-            hideKeyboard(binding.rssFeedSwitchButton)
+            binding.rssFeedSwitchButton.hideKeyboard()
         }
 
         binding.rssFeedCheckNowButton.setOnClickListener {
-            setPressed(true)
+            isPressed = true
             for (i in 0 until menu.size()) {
                 menu.getItem(i).isEnabled = false
             }
@@ -511,8 +511,8 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
             checkRssFeed()
         }
 
-        // Menu items are re-enabled only when isPressed() reports true.
-        if (isPressed()) {
+        // Menu items are re-enabled only when isPressed reports true.
+        if (isPressed) {
             for (i in 0 until menu.size()) {
                 menu.getItem(i).isEnabled = true
             }
@@ -573,15 +573,15 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
                 if (hourSelected == "1") {
                     binding.rssFeedHoursUpdate.setText("Every hour")
                     binding.rssFeedHoursUpdate.setAdapter(hourAapter)
-                    hideKeyBoard(binding.rssFeedHoursUpdate, binding.rssFeedHoursUpdate)
+                    binding.rssFeedHoursUpdate.hideKeyBoard(binding.rssFeedHoursUpdate)
                 } else {
                     binding.rssFeedHoursUpdate.setText("Every $hourSelected hours")
                     binding.rssFeedHoursUpdate.setAdapter(hourAapter)
-                    hideKeyBoard(binding.rssFeedHoursUpdate, binding.rssFeedHoursUpdate)
+                    binding.rssFeedHoursUpdate.hideKeyBoard(binding.rssFeedHoursUpdate)
                 }
             } else {
                 binding.rssFeedHoursUpdate.setAdapter(hourAapter)
-                hideKeyBoard(binding.rssFeedHoursUpdate, binding.rssFeedHoursUpdate)
+                binding.rssFeedHoursUpdate.hideKeyBoard(binding.rssFeedHoursUpdate)
             }
         }
     }
@@ -599,10 +599,10 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
             if (timeSelected == s) {
                 binding.rssFeedTime.setText(timeSelected)
                 binding.rssFeedTime.setAdapter(timeAdapter)
-                hideKeyBoard(binding.rssFeedTime, binding.rssFeedTime)
+                binding.rssFeedTime.hideKeyBoard(binding.rssFeedTime)
             } else {
                 binding.rssFeedTime.setAdapter(timeAdapter)
-                hideKeyBoard(binding.rssFeedTime, binding.rssFeedTime)
+                binding.rssFeedTime.hideKeyBoard(binding.rssFeedTime)
             }
         }
     }
@@ -757,12 +757,12 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
                 // Submit, anything else means Update. The title is applied to every item in the
                 // menu.
                 if (activeValue != "3" && rssFeedUrlValue != null) {
-                    setAdd(false)
+                    isAdd = false
                     for (i in 0 until menu.size()) {
                         menu.getItem(i).title = "Update"
                     }
                 } else {
-                    setUpdate(false)
+                    isUpdate = false
                     for (i in 0 until menu.size()) {
                         menu.getItem(i).title = "Submit"
                     }
@@ -775,7 +775,7 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.submit_rss_feed_btn -> {
-                hideKeyboard(this)
+                hideKeyboard()
                 lifecycleScope.launch {
                     submitRssFeed(item)
                 }

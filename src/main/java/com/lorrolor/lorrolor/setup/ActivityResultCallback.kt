@@ -29,13 +29,13 @@ interface ActivityResultCallback {
      *
      * @return ImageView
      */
-    val destImageView: ImageView?
+    val destImageView: ImageView
     /**
      * Returns the Base64Builder instance
      *
      * @return Base64Builder instance
      */
-    val base64Builder: Base64Builder?
+    val base64Builder: Base64Builder
     /**
      * Refreshes the destinated ImageView
      */

@@ -66,7 +66,7 @@ class AppInfoFragment : PageFragment<AppInfoViewModel, SetupParentViewModel, Set
 
                     // Leaving the keyword field runs the chip check with errors shown.
                     binding.edKeyword.setOnFocusChangeListener { v, hasFocus ->
-                        if(!hasFocus) getValidateFunction(binding.edKeyword).invoke(true)
+                        if(!hasFocus) binding.edKeyword.validateFunction.invoke(true)
                     }
 
                     chipManager.syncFromServer(it.keywords)
@@ -90,7 +90,7 @@ class AppInfoFragment : PageFragment<AppInfoViewModel, SetupParentViewModel, Set
     private fun getJsonData() = pageViewModel.getJson()
     override fun sendJson() {
         // Nothing is posted when neither the text fields, the image nor the chips have changed.
-        if (!dirty && !chipManager.isDirty()) return
+        if (!dirty && !chipManager.isDirty) return
 
         validatePage(showError = true)
 
@@ -177,23 +177,23 @@ class AppInfoFragment : PageFragment<AppInfoViewModel, SetupParentViewModel, Set
 
     fun setupValidationViews() {
         binding.apply {
-            setValidateFunction(edAppname) { validateNotEmpty(
+            edAppname.validateFunction = { validateNotEmpty(
                 edAppname,
                 label = null,
                 errorStr = getString(R.string.error_app_name),
                 showError = it) }
 
-            setValidateFunction(edShortdesc) { validateNotEmpty(
+            edShortdesc.validateFunction = { validateNotEmpty(
                 edShortdesc,
                 label = R.string.label_short_desc,
                 showError = it) }
 
-            setValidateFunction(edLongdesc) { validateNotEmpty(
+            edLongdesc.validateFunction = { validateNotEmpty(
                 edLongdesc,
                 label = R.string.label_long_desc,
                 showError = it) }
 
-            setValidateFunction(cgKeyword){
+            cgKeyword.validateFunction = {
                 //Side effects that will show error message directly on UI
                 val res = binding.cgKeyword.childCount>0
                 if(!res) {
@@ -214,10 +214,10 @@ class AppInfoFragment : PageFragment<AppInfoViewModel, SetupParentViewModel, Set
                 // The && chain short-circuits, so once one field fails, the later validators do
                 // not run and show no error of their own. The image check sits outside the chain,
                 // so its snackbar can appear alongside a field error.
-                getValidateFunction(edAppname).invoke(showError) &&
-                        getValidateFunction(edShortdesc).invoke(showError) &&
-                        getValidateFunction(edLongdesc).invoke(showError) &&
-                        getValidateFunction(cgKeyword).invoke(showError) &&
+                edAppname.validateFunction.invoke(showError) &&
+                        edShortdesc.validateFunction.invoke(showError) &&
+                        edLongdesc.validateFunction.invoke(showError) &&
+                        cgKeyword.validateFunction.invoke(showError) &&
                         imageok
             }
             if (!imageok) {

@@ -24,7 +24,7 @@ class AppInfoViewModel: PageViewModel() {
 
 
   init {
-    setMainViewModel(jsonLiveData as LiveData<out Resource<Any?>>)
+    mainViewModel = jsonLiveData as LiveData<out Resource<Any?>>
   }
 
 

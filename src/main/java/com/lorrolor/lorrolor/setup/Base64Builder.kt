@@ -198,7 +198,7 @@ class Base64Builder(val prefix: String) {
   }
 
   //region Utility
-  fun jsonBacking(headerImage: Image): Base64Builder {
+  fun jsonBacking(headerImage: Image?): Base64Builder {
     backing = headerImage
     return this
   }

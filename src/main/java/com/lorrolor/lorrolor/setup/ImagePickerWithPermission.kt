@@ -99,7 +99,7 @@ class ImagePickerWithPermission(val fragment: Fragment, val snackBarAnchor: View
                     } else {
                         // Without cropping, the full image is used as picked and the flow ends the
                         // same way a finished crop does.
-                        cb.base64Builder.setFullImageUri(resultUri)
+                        cb.base64Builder.fullImageUri = resultUri
 
                         cb.base64Builder.showImg(cb.destImageView, false)
                         cb.cropDone()

@@ -89,6 +89,7 @@ abstract class PageFragment<PageVM : PageViewModel, ParentVM : SetupParentViewMo
                 is Paging.Validate -> {
                     validatePage()
                 }
+                else -> {}
             }
         })
     }

@@ -281,7 +281,7 @@ class SetupBlogFragment : PageFragment<SetupBlogViewModel, SetupParentViewModel,
     }
 
     fun setupValidationViews() {
-        setValidateFunction(binding.editor) {
+        binding.editor.validateFunction = setValidateFunction@{
             // This check shows its message whatever showError is.
             if (binding.editor.getHtml().isNullOrBlank()) {
                 binding.editor.requestFocus()
@@ -291,7 +291,7 @@ class SetupBlogFragment : PageFragment<SetupBlogViewModel, SetupParentViewModel,
             return@setValidateFunction true
         }
 
-        setValidateFunction(binding.edHeadline) { showError ->
+        binding.edHeadline.validateFunction = setValidateFunction@{ showError ->
             if (binding.edHeadline.text.isNullOrBlank()) {
                 if (showError)
                     Snackbar.make(binding.editor, getString(R.string.text_required, getString(R.string.title)), Snackbar.LENGTH_LONG).show()
@@ -302,7 +302,7 @@ class SetupBlogFragment : PageFragment<SetupBlogViewModel, SetupParentViewModel,
             return@setValidateFunction true
         }
 
-        setValidateFunction(binding.cgKeyword) {
+        binding.cgKeyword.validateFunction = setValidateFunction@{
             // At least one keyword chip is required.
             if (binding.cgKeyword.childCount <= 0) {
                 binding.tilKeyword.error = requireActivity().getString(R.string.warn_keyword_required)
@@ -316,9 +316,9 @@ class SetupBlogFragment : PageFragment<SetupBlogViewModel, SetupParentViewModel,
     private fun validateBlogEntry(): Boolean {
         // This short-circuits, so checking stops at the first failing field and only one message
         // is shown.
-        return (getValidateFunction(binding.editor)(true)
-                && getValidateFunction(binding.edHeadline)(true)
-                && getValidateFunction(binding.cgKeyword)(true))
+        return (binding.editor.validateFunction(true)
+                && binding.edHeadline.validateFunction(true)
+                && binding.cgKeyword.validateFunction(true))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -326,7 +326,7 @@ class SetupBlogFragment : PageFragment<SetupBlogViewModel, SetupParentViewModel,
             ActivityResultCallback {
             override fun cropDone() {
                 pageViewModel.modifyingImage = false
-                isDirty = true
+                dirty = true
             }
 
             override val base64Builder: Base64Builder
@@ -510,7 +510,7 @@ class SetupBlogFragment : PageFragment<SetupBlogViewModel, SetupParentViewModel,
         return pageViewModel.liveData.value?.data?.isNotEmpty() ?: false
     }
 
-    override fun getPageVMType(): Class<SetupBlogViewModel> = SetupBlogViewModel::class.java
+    override val pageVMType: Class<SetupBlogViewModel> get() = SetupBlogViewModel::class.java
 
-    override fun getParentVMType(): Class<SetupParentViewModel> = SetupParentViewModel::class.java
+    override val parentVMType: Class<SetupParentViewModel> get() = SetupParentViewModel::class.java
 }

@@ -29,7 +29,7 @@ class SetupBlogViewModel : PageViewModel() {
 
     fun getJson() : LiveData<Resource<List<BlogEntry>>> {
         viewModelScope.launch(coroutineContext) {
-            val response = setupRepo.getBlogs()
+            val response = setupRepo.blogs
             liveData.postValue(response)
         }
         return liveData
@@ -41,7 +41,7 @@ class SetupBlogViewModel : PageViewModel() {
             entry.run { id = id ?: 0 }
 
             val status = setupRepo.updateBlog(entry)
-            if (status.isSuccessful)
+            if (status.isSuccessful())
                 liveData.postValue(Resource.updateSuccess(null))
             else
                 liveData.postValue(Resource.error(UPDATE_BLOG,null))

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 
 import com.lorrolor.R
+import com.lorrolor.lorrolor.retrofit.basicTILSetup
 import com.lorrolor.lorrolor.setup.view.SetupPricingFragment
 import com.lorrolor.databinding.SetupCreateBinding
 
@@ -70,9 +71,9 @@ class SetupCreateFragment : PageFragment<SetupCreateVM, SetupParentViewModel, Se
         return validated
     }
 
-    override fun getPageVMType() = SetupCreateVM::class.java
+    override val pageVMType get() = SetupCreateVM::class.java
 
-    override fun getParentVMType() = SetupParentViewModel::class.java
+    override val parentVMType get() = SetupParentViewModel::class.java
 
     override fun sendJson() {} //no json update required
 }

@@ -34,6 +34,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.jaredrummler.android.colorpicker.ColorPickerDialog
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener
 import com.list.rados.fast_list.bind
+import com.lorrolor.lorrolor.retrofit.basicTILSetup
 
 import okhttp3.internal.toHexString
 
@@ -316,8 +317,8 @@ class SetupDesignFragment : PageFragment<SetupDesignViewModel, SetupParentViewMo
         if (!ImagePickerWithPermission.activityResultProcessor(
                 requestCode, resultCode, data,
                 object : ActivityResultCallback {
-                    override fun getBase64Builder(): Base64Builder = pageViewModel.currentBase64Builder!!
-                    override fun getDestImageView(): ImageView = pageViewModel.imageView!!
+                    override val base64Builder: Base64Builder get() = pageViewModel.currentBase64Builder!!
+                    override val destImageView: ImageView get() = pageViewModel.imageView!!
                     override fun startCrop(srcUri: Uri) {
                         // The crop size depends on the tab and on whether the mini or the main
                         // image is being picked.

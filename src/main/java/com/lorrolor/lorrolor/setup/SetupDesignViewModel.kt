@@ -87,7 +87,7 @@ class SetupDesignViewModel : PageViewModel() {
             if (setupLiveData.value == null) {
                 setupLiveData.postValue(Resource.loading(null))
 
-                val json = setupRepo.getDesignInfo()
+                val json = setupRepo.designInfo
 
                 if (json.status == 1) {
                     // designInfo is assigned only when status is 1; otherwise it stays

@@ -11,6 +11,7 @@ import android.webkit.URLUtil
 import com.lorrolor.R
 import com.lorrolor.lorrolor.ManagementApp
 import com.lorrolor.lorrolor.data.Resource
+import com.lorrolor.lorrolor.data.annotation.Status
 import com.lorrolor.lorrolor.setup.model.ProfileInfo
 import com.lorrolor.databinding.SetupProfileBinding
 import com.lorrolor.databinding.SetupProfileMusicBinding
@@ -43,15 +44,15 @@ class SetupProfileFragment:
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?{
         // Inflate the layout for this fragment
         val binding = SetupProfileBinding.inflate(inflater)
-        setBinding(binding)
-        return getBinding().root
+        this.binding = binding
+        return binding.root
     }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?){
         super.onViewCreated(view, savedInstanceState)
         // Swiping is off, so the inner pages change only through Next or the tab row.
-        getBinding().pagerProfile.isUserInputEnabled = false
+        binding.pagerProfile.isUserInputEnabled = false
         // Setup data is observed only after a username is known, because the social page builds
         // its default web address from it.
         ManagementApp.currentLoginLiveData.observe(viewLifecycleOwner){ login ->
@@ -69,13 +70,13 @@ class SetupProfileFragment:
                 // partial data or null.
                 currentJson = profileRes.data
                 when(profileRes.status){
-                    Resource.Status.ERROR, Resource.Status.NOAUTHACCESS -> {
+                    Status.ERROR -> {
                         handleError(profileRes)
                     }
-                    Resource.Status.LOADING -> {
+                    Status.LOADING -> {
                         parentViewModel.startLoading()
                     }
-                    Resource.Status.SUCCESS -> {
+                    Status.SUCCESS -> {
                         processIncomingJson(profileRes)
                     }
                 }
@@ -90,8 +91,8 @@ class SetupProfileFragment:
     override fun onNextClicked(): Boolean {
         // Inner pages are indexes 0 to 3. Returns true only when it moved forward; on the last
         // page it validates, which may jump to the tab with the error, and still returns false.
-        if(getBinding().pagerProfile.currentItem < 3){
-            getBinding().pagerProfile.currentItem = getBinding().pagerProfile.currentItem + 1
+        if(binding.pagerProfile.currentItem < 3){
+            binding.pagerProfile.currentItem = binding.pagerProfile.currentItem + 1
             return true
         }
         else {
@@ -113,7 +114,7 @@ class SetupProfileFragment:
         val profile = profileRes.data!!
         parentViewModel.clearLoading()
         // Four entries, one per page; each map below claims one entry through its predicate.
-        getBinding().pagerProfile.bind(listOf(1, 2, 3, 4))
+        binding.pagerProfile.bind(listOf(1, 2, 3, 4))
                 .map({ parent, _ ->
                     socialBinding = SetupProfileSocialBinding.inflate(layoutInflater, parent, false)
                     socialBinding
@@ -250,7 +251,7 @@ class SetupProfileFragment:
         //Tab titles come from a string array
         val tabNames = resources.getStringArray(R.array.tab_setup_profile_names)
         //Attach the tab titles to the pager
-        TabLayoutMediator(getBinding().tabs, getBinding().pagerProfile) { tab, position ->
+        TabLayoutMediator(binding.tabs, binding.pagerProfile) { tab, position ->
             tab.text = tabNames[position]
         }.attach()
     }
@@ -306,10 +307,10 @@ class SetupProfileFragment:
 
             // The video tab is the target only if the social page passed.
             if(errorTab == -1) errorTab = 2
-           getBinding().pagerProfile.currentItem = 2
+           binding.pagerProfile.currentItem = 2
            // The error is set after the pager has switched, which relies on the video page
            // existing by then.
-           getBinding().pagerProfile.post {
+           binding.pagerProfile.post {
               videoBinding!!.tilYoutube.isErrorEnabled = true
               videoBinding!!.tilYoutube.error = getString(R.string.profile_video_warn)
            }
@@ -345,18 +346,18 @@ class SetupProfileFragment:
         val errorTab = validate()
         if (errorTab > -1) {
             // Selecting the tab also moves the pager, since the tab row is attached to it.
-            getBinding().tabs.selectTab(getBinding().tabs.getTabAt(errorTab))
+            binding.tabs.selectTab(binding.tabs.getTabAt(errorTab))
             return false
         }
         return true
     }
 
 
-    override fun getPageVMType(): Class<SetupProfileViewModel> {
+    override val pageVMType: Class<SetupProfileViewModel> get() {
         return SetupProfileViewModel::class.java
     }
 
-    override fun getParentVMType(): Class<SetupParentViewModel> {
+    override val parentVMType: Class<SetupParentViewModel> get() {
         return SetupParentViewModel::class.java
     }
 }

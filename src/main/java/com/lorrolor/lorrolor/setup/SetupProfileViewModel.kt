@@ -13,7 +13,7 @@ class SetupProfileViewModel: PageViewModel() {
     private val setupRepo: SetupRepository = SetupRepository.getInstance()!!
 
     init {
-        setMainViewModel(setupLiveData as LiveData<out Resource<Any?>>)
+        mainViewModel = setupLiveData as LiveData<out Resource<Any?>>
     }
 
     private var json: Resource<ProfileInfo>? = null

@@ -112,11 +112,11 @@ class ContentTypeSpinnerListener (private val contentTypeList: List<Tab>,
 
                 // This tab's own last pick is also in the used tabs, so it is excluded from the
                 // conflict check.
-                if (usedMap.containsKey(contentTypeList[position].tab) && position != fragment.previousUserSelectedTab) {
+                if (usedMap.containsKey(contentTypeList[position].tab) && contentTypeList[position].tab.isNotEmpty() && position != fragment.previousUserSelectedTab) {
 
                     val infoMessage = contentTypeList[position].tabDesc + " " + fragment.getString(R.string.tab_already_assigned)
 
-                    TabsAndContentUtils.showDialog(mInfoMessage = infoMessage, mContext = fragment.requireContext())
+                    TabsAndContentUtils.showDialog(message = infoMessage, context = fragment.requireContext())
 
                     fragment.contentTypeSpinner.setSelection(fragment.previousUserSelectedTab)
 

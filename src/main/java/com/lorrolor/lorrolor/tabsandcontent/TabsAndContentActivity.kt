@@ -68,7 +68,7 @@ class TabsAndContentActivity : AppCompatActivity(), Observer<LoginEntity>, TabsL
     }
 
     // TabsList Interface (From TabsListFragment)
-    override fun onTabClicked(tab: List<UsedTab>, selectedTabNumber: Int) {
+    override fun onTabClicked(tab: MutableList<UsedTab>, selectedTabNumber: Int) {
         val fragment = ContentFragment(tab, selectedTabNumber)
 
         // Kept on the back stack so Back returns to the tab list; the tag lets the fragment be

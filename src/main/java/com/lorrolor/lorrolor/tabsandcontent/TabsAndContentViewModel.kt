@@ -23,7 +23,7 @@ class TabsAndContentViewModel : ViewModel() {
     }
 
     val tabIconList by lazy {
-        MutableLiveData<List<TabIcon>?>()
+        MutableLiveData<MutableList<TabIcon>?>()
     }
 
 

@@ -105,7 +105,7 @@ class UpgradeFragment : Fragment(), FeaturedUpgradesAdapter.ClickListener,
     }
 
     private fun loadUpgrades() {
-        val upgrades = UpgradesCache.response
+        val upgrades = UpgradesCache.getResponse()
         // An empty cache means a network fetch. A server result with no upgrades caches an empty
         // list, so the next resume fetches again.
         if (upgrades.isNotEmpty()) {
@@ -118,7 +118,7 @@ class UpgradeFragment : Fragment(), FeaturedUpgradesAdapter.ClickListener,
             AsyncUpgradeCall(
                 mLoginEntity.userId,
                 mLoginEntity.token,
-                AsyncApiCall.OnApiResponseListener { response: ApiResponse ->
+                AsyncApiCall.OnApiResponseListener { response: ApiResponse<List<Upgrade>> ->
                     progressBar.visibility = View.GONE
                     // -1 means no HTTP response was obtained; like other non-200 codes, it closes
                     // the activity.
@@ -138,7 +138,7 @@ class UpgradeFragment : Fragment(), FeaturedUpgradesAdapter.ClickListener,
                                 0 -> try {
                                     upgradeViewModel.setUpgradeList(response.response as List<Upgrade>)
                                     // Saved for later resumes, which then skip the network call.
-                                    UpgradesCache.response = response.response as List<Upgrade>
+                                    UpgradesCache.setResponse(response.response as List<Upgrade>)
                                     updateUI(response.response as List<Upgrade>)
 
                                 } catch (e: Exception) {

@@ -13,6 +13,7 @@ import com.lorrolor.lorrolor.photoalbums.model.PhotoAlbumInfo;
 import com.lorrolor.lorrolor.photoalbums.model.PhotoInfo;
 import com.lorrolor.lorrolor.retrofit.BVRetrofit;
 import com.lorrolor.lorrolor.retrofit.PhotoAlbumsService;
+import com.lorrolor.lorrolor.util.async.api.ApiResponse;
 import com.lorrolor.lorrolor.util.async.api.AsyncUpdatePhotoCall;
 
 import io.reactivex.Single;
@@ -147,7 +148,7 @@ public class EditPhotoViewModel extends LoggedInBaseViewModel {
 
     private void updatePhoto(String caption, String source, String photoAlbumId) {
         getLogin()
-                .flatMap(login -> Single.create(emitter -> {
+                .flatMap(login -> Single.<ApiResponse<Void>>create(emitter -> {
                     try {
                         new AsyncUpdatePhotoCall(login.getUserId(), login.getToken(), photoInfo.getId(),
                                 caption, source, photoAlbumId,

@@ -38,10 +38,10 @@ open class BaseRepository {
     /**
      * Requires a logged-in user: loginEntity is null before login, and the assertions then throw.
      */
-    fun buildDefaultFieldMap(): MutableMap<String ,Any?>{
+    fun buildDefaultFieldMap(): MutableMap<String ,Any>{
         val uid = loginEntity!!.userId
         val token = loginEntity!!.token
-        val fields = mutableMapOf<String, Any?>()
+        val fields = mutableMapOf<String, Any>()
         fields["clientid"] = "android"
         fields["userid"] = uid
         fields["usertoken"] = token

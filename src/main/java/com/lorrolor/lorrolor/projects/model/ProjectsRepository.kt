@@ -132,7 +132,7 @@ class ProjectsRepository : BaseRepository() {
                 emit(Resource.updateSuccess(currentProject))
                 // A nested response that is not an ApiResponse holding a Number throws, and is
                 // reported as an update error.
-                currentProject.projectid = ((response1.response as ApiResponse).response as Number).toInt()
+                currentProject.projectid = ((response1.response as ApiResponse<*>).response as Number).toInt()
 
                 prjDao.update(currentProject)
 

@@ -1,7 +1,11 @@
 package com.lorrolor.lorrolor.setup.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity
 class AuthHeaderModel(
-        val username: String,
+        @PrimaryKey val username: String,
         val token: String,
         val time: Long = System.currentTimeMillis()
 ) {

@@ -20,7 +20,7 @@ class InAppPreview(ctx: Context) : ConstraintLayout(ctx) {
     val binding = InAppPreviewBinding.inflate(layoutInflater,this)
 
 
-    fun setData(appName: String = "", info: DesignInfo, filterFunction: (DesignTab) -> Boolean):InAppPreview {
+    fun setData(appName: String? = "", info: DesignInfo, filterFunction: (DesignTab) -> Boolean):InAppPreview {
         binding.tvTitle.text = appName
         val color = Color.parseColor(info.colors.secondary)
         binding.tvTitle.setBackgroundColor(Color.parseColor(info.colors.primary))

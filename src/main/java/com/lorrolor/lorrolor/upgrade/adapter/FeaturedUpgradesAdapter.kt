@@ -56,6 +56,7 @@ class FeaturedUpgradesAdapter(private val layoutInflater: LayoutInflater,
             holder.strikeThroughCost.visibility = View.VISIBLE
         } else {
             holder.fixCost.text = fixCostStr
+            holder.strikeThroughCost.visibility = View.GONE
         }
         // A purchased upgrade hides the buy button and shows the purchase date. An unparseable
         // date is shown exactly as received.
@@ -64,6 +65,9 @@ class FeaturedUpgradesAdapter(private val layoutInflater: LayoutInflater,
             holder.btnBuy.visibility = View.GONE
             holder.datePurchased.text = purchasedStr
             holder.datePurchased.visibility = View.VISIBLE
+        } else {
+            holder.btnBuy.visibility = View.VISIBLE
+            holder.datePurchased.visibility = View.GONE
         }
 
         holder.rootView.setOnClickListener { clickListener.onItemViewClicked(upgrades[position]) }

@@ -56,12 +56,15 @@ class UpgradesAdapter(private val layoutInflater: LayoutInflater,
             holder.strikeThroughPrice.visibility = View.VISIBLE
         } else {
             holder.fixCost.text = fixCostStr
+            holder.strikeThroughPrice.visibility = View.GONE
         }
         // Only the purchase date is added here. The row has no buy control to hide.
         if (datePurchased.isNotEmpty()) {
             val purchasedStr = context.resources.getString(R.string.purchased) + " " + UpgradeUtils.convertDateToDisplayFormat(datePurchased)
             holder.datePurchased.text = purchasedStr
             holder.datePurchased.visibility = View.VISIBLE
+        } else {
+            holder.datePurchased.visibility = View.GONE
         }
 
         holder.rootView.setOnClickListener { clickListener.onItemViewClicked(upgrades[position]) }

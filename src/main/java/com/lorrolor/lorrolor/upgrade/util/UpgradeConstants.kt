@@ -10,7 +10,8 @@ object UpgradeConstants {
      */
     val DISPLAY_DATE_DISPLAY_FORMAT = SimpleDateFormat("M/d/yyy", Locale.getDefault())
     /**
-     * Server timestamps are parsed with this pattern using the default locale.
+     * Server timestamps are parsed with this pattern. They carry English day and month names, so
+     * the locale is fixed to US.
      */
-    val DISPLAY_DATE_SERVER_RECEIVE_FORMAT = SimpleDateFormat("EEE, d MMM yyyy hh:mm zzz")
+    val DISPLAY_DATE_SERVER_RECEIVE_FORMAT = SimpleDateFormat("EEE, d MMM yyyy hh:mm zzz", Locale.US)
 }

@@ -89,7 +89,7 @@ class SetupRepository {
     /**
      * execute() blocks until the response arrives, so callers must stay off the main thread.
      */
-    fun getAppInfoJson(): Resource<AppInfo?> =
+    fun getAppInfoJson(): Resource<AppInfo> =
         try {
             retrofit.appInfo.execute().let {
                 if (it.isSuccessful) {
@@ -122,7 +122,7 @@ class SetupRepository {
             Resource.updateError("", null, null)
         }
 
-    val lastCompletedLiveData = MutableLiveData<Resource<LastCompleted?>>()
+    val lastCompletedLiveData = MutableLiveData<Resource<LastCompleted>>()
 
     private fun updateLastCompleted(updateTo: Int) {
         // This needs currentUser, which is set only after a login with a non-null setup token has
@@ -147,7 +147,7 @@ class SetupRepository {
 
     }
 
-    fun getProfileInfoJson(): Resource<ProfileInfo?> =
+    fun getProfileInfoJson(): Resource<ProfileInfo> =
         try {
             retrofit.profileInfo.execute().let {
                 if (it.isSuccessful) {
@@ -191,7 +191,7 @@ class SetupRepository {
         }
     }
 
-    fun postProfileInfoJson(currentJson: ProfileInfo): Resource<ProfileInfo?> =
+    fun postProfileInfoJson(currentJson: ProfileInfo): Resource<ProfileInfo> =
         try {
             val response: Response<Void> = retrofit.updateProfileInfo(currentJson).execute()
             if (response.isSuccessful) {
@@ -220,7 +220,7 @@ class SetupRepository {
         }
     }
 
-    val designInfo: Resource<DesignInfo?>
+    val designInfo: Resource<DesignInfo>
         get() = try {
             // appName and selectedTabs are filled in as side effects of these two fetches, and
             // their Resource results are dropped. Each fetch runs only while its field is still
@@ -270,7 +270,7 @@ class SetupRepository {
         }
     }
 
-    val blogs: Resource<List<BlogEntry?>?>
+    val blogs: Resource<List<BlogEntry>>
         get() = try {
             // Loading blogs counts as finishing step 2 before the request is made.
             updateLastCompleted(2)

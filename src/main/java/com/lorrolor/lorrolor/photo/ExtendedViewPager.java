@@ -1,0 +1,30 @@
+package com.lorrolor.lorrolor.photo;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * A pager of zoomable photos: while a zoomed TouchImageView can still pan in the drag's
+ * direction, the drag pans the photo instead of turning the page.
+ */
+public class ExtendedViewPager extends ViewPager {
+
+    public ExtendedViewPager(Context context) {
+        super(context);
+    }
+
+    public ExtendedViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
+        if (v instanceof TouchImageView) {
+            return v.canScrollHorizontally(-dx);
+        }
+        return super.canScroll(v, checkV, dx, x, y);
+    }
+}
