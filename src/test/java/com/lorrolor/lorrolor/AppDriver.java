@@ -81,11 +81,15 @@ public final class AppDriver {
         return ApplicationProvider.getApplicationContext();
     }
 
-    /** Runs the main looper until the condition holds, letting background threads work between runs. */
+    /**
+     * Runs the main looper until the condition holds, letting background threads work between runs;
+     * the looper's clock moves on with the real one, so timeouts and delayed work happen as on a
+     * device.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
@@ -96,7 +100,7 @@ public final class AppDriver {
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -130,6 +134,52 @@ public final class AppDriver {
         Intent[] next = new Intent[1];
         waitFor(what, () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
         return start(next[0]);
+    }
+
+    /** Types into a text field and taps a view, as a user would. */
+    public static void type(Activity activity, int fieldId, String text) {
+        android.widget.TextView field = activity.findViewById(fieldId);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    public static void tap(Activity activity, int viewId) {
+        View view = activity.findViewById(viewId);
+        if (view == null) throw new AssertionError("no view " + activity.getResources().getResourceName(viewId));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a tab of MainActivity's bottom navigation. */
+    public static void tab(MainActivity main, int itemId) {
+        ((com.google.android.material.bottomnavigation.BottomNavigationView)
+                main.findViewById(com.lorrolor.R.id.navigation)).setSelectedItemId(itemId);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs a database query off the main thread, as Room requires, and returns its result. */
+    public static <T> T query(java.util.concurrent.Callable<T> work) throws Exception {
+        return ManagementApp.executorService.submit(work).get();
+    }
+
+    /** Whether a Snackbar with this text shows in the activity (one may be leaving as another comes). */
+    public static boolean snackbarShows(Activity activity, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.getId() == com.google.android.material.R.id.snackbar_text && v.isShown()) return true;
+        }
+        return false;
+    }
+
+    /** Logs in from the Login tab of MainActivity and waits until the logged-in tabs show. */
+    public static void logIn(MainActivity main, String username, String password) {
+        type(main, com.lorrolor.R.id.tvUsername, username);
+        type(main, com.lorrolor.R.id.tvPassword, password);
+        tap(main, com.lorrolor.R.id.btnLogin);
+        android.view.Menu menu = ((com.google.android.material.bottomnavigation.BottomNavigationView)
+                main.findViewById(com.lorrolor.R.id.navigation)).getMenu();
+        waitFor("the logged-in tabs", () -> menu.size() == 5);
     }
 
     /** Draws the activity's window into a PNG file. */

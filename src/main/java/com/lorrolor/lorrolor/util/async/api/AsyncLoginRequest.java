@@ -30,9 +30,11 @@ public class AsyncLoginRequest extends AsyncApiCall<LoginEntity> {
     protected ApiResponse<LoginEntity> processResponse(int httpStatus, String responseMessage) {
         Gson g = new Gson();
         ApiResponse<LoginEntity> response = g.fromJson(responseMessage, API_RESPONSE_TYPE);
-        // If getResponse() returns null, the exception here reaches the base class, which reports
-        // status -2.
-        response.getResponse().setUsername(mUsername);
+        // A refused login (wrong password, unverified account) has no response body; its status
+        // and description still reach the listener.
+        if (response.getResponse() != null) {
+            response.getResponse().setUsername(mUsername);
+        }
         return response;
     }
 }
