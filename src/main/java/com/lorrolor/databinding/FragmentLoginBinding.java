@@ -147,13 +147,13 @@ public final class FragmentLoginBinding implements ViewBinding {
     int id;
     // id is set before every lookup, so at a break it names the view that was not found.
     missingId: {
-      id = R.id.btn_login;
+      id = R.id.btnLogin;
       AppCompatButton btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = R.id.btn_signup;
+      id = R.id.btnSignup;
       AppCompatButton btnSignup = ViewBindings.findChildViewById(rootView, id);
       if (btnSignup == null) {
         break missingId;

@@ -1,6 +1,5 @@
 package com.lorrolor.music;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.lorrolor.SearchActivity;
 import com.lorrolor.databinding.MusicGridBinding;
+import com.lorrolor.databinding.NoSearchListingRowMusicBinding;
 
 import java.util.ArrayList;
 
 /**
  * The Music tab: a grid of the app's music with buttons to search and to open saved items. No
- * endpoint feeds it, so the grid shows its empty state.
+ * endpoint feeds it, so the grid shows its empty row.
  */
 public class MusicGridFragment extends Fragment {
     private MusicGridBinding binding;
@@ -32,9 +31,10 @@ public class MusicGridFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = MusicGridBinding.inflate(inflater, container, false);
+        // The search and saved buttons call MainActivity's launchSearch / launchSaved (android:onClick)
+        NoSearchListingRowMusicBinding empty = NoSearchListingRowMusicBinding.inflate(inflater, (ViewGroup) binding.ptrLayout.getParent(), true);
+        binding.gridView.setEmptyView(empty.getRoot());
         binding.gridView.setAdapter(new ArrayAdapter<String>(requireContext(), android.R.layout.simple_list_item_1, new ArrayList<>()));
-        binding.btnSearch.setOnClickListener(v -> startActivity(new Intent(requireContext(), SearchActivity.class)));
-        binding.btnSaved.setOnClickListener(v -> startActivity(new Intent(requireContext(), SavedActivity.class)));
         binding.ptrLayout.setOnRefreshListener(this::onPageSelected);
         onPageSelected();
         return binding.getRoot();
