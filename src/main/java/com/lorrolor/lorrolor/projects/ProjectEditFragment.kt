@@ -186,7 +186,7 @@ class ProjectEditFragment: Fragment() {
     binding.tilConfirm.editText!!.apply {
       setOnFocusChangeListener { _, hasFocus ->
         if (hasFocus) {
-          binding.edMin.selectAll()
+          selectAll()
         }
       }
     }

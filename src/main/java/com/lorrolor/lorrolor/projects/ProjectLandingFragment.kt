@@ -24,6 +24,8 @@ import com.lorrolor.lorrolor.pricing.PricingActivity
 import com.lorrolor.lorrolor.projects.model.GreetMsg
 import com.lorrolor.lorrolor.projects.model.Project
 import com.lorrolor.lorrolor.util.SoftKeyboardUtils
+import com.lorrolor.lorrolor.util.async.api.ApiConstants
+import com.lorrolor.lorrolor.util.dialog.ActivateServiceDialog
 import com.lorrolor.databinding.ProjectListingBinding
 import com.lorrolor.databinding.ProjectListingItemBinding
 import com.google.android.material.snackbar.Snackbar
@@ -189,9 +191,12 @@ class ProjectLandingFragment : Fragment() {
                 // Background update still running
                 4 -> binding.progressBar.root.visibility = View.VISIBLE
                 -1 -> {
-                    // Error code -60 shows the upgrade screen instead of a retry prompt
+                    // Error code -60 shows the upgrade screen and -400 the activate-service dialog
+                    // instead of a retry prompt
                     if (it.errorCode != null && it.errorCode == -60) {
                         setEmptyListScreen(true)
+                    } else if (it.errorCode == ApiConstants.STATUS_SERVICE_NOT_ACTIVATED) {
+                        ActivateServiceDialog.ShowActivateServiceDialog(requireActivity())
                     } else {
                         it.exception?.printStackTrace()
                         Snackbar.make(binding.edMsg, R.string.err_data_fetching, Snackbar.LENGTH_INDEFINITE)

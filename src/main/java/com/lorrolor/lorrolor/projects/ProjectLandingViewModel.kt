@@ -14,9 +14,9 @@ import com.lorrolor.lorrolor.projects.model.GreetMsg
 import com.lorrolor.lorrolor.projects.model.Project
 import com.lorrolor.lorrolor.projects.model.ProjectsRepository
 
-import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.Flow
@@ -27,22 +27,12 @@ import kotlinx.coroutines.launch
  */
 class ProjectLandingViewModel : ViewModel(), Observer<LoginEntity> {
 
-    // Hands out a fresh supervisor job whenever none is held; the field is cleared once the job completes
-    private var fetchJob: CompletableJob? = null
-        get() {
-            var rv = field
-            if (rv == null) {
-                rv = SupervisorJob()
-                rv.invokeOnCompletion {
-                    this.fetchJob = null
-                }
-            }
-            return rv
-        }
+    // The running fetch (it collects the projects flow until cancelled); a new fetch cancels it first
+    private var fetchJob: Job? = null
     /**
      * Fetches run on IO, and under a SupervisorJob a failing child does not cancel its siblings.
      */
-    private val fetchScope = CoroutineScope(Dispatchers.IO + fetchJob!!)
+    private val fetchScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     private val projectsRepository: ProjectsRepository
 
@@ -107,10 +97,10 @@ class ProjectLandingViewModel : ViewModel(), Observer<LoginEntity> {
 
     fun updateOptions(data: GreetMsg, updatePrj: Boolean = false) {
 
-        // With updatePrj true, greetMsg must already be set, or this throws.
+        // With updatePrj true, the project being made the default (never -1).
         lastSelectedIdx =
             if (updatePrj)
-                greetMsg.default_projectid
+                data.default_projectid
             else
                 -1
 
@@ -148,7 +138,7 @@ class ProjectLandingViewModel : ViewModel(), Observer<LoginEntity> {
         if(t!=null){
             viewModelScope.launch {
                 fetchJob?.cancelAndJoin()
-                fetchScope.launch {
+                fetchJob = fetchScope.launch {
                     projectsRepository.projectsFlow.collect {
                         collectionWork(it, mutableLd)
                     }
@@ -162,8 +152,8 @@ class ProjectLandingViewModel : ViewModel(), Observer<LoginEntity> {
     }
 
     fun refresh(){
-        fetchJob!!.cancel()
-        fetchScope.launch(Dispatchers.IO) {
+        fetchJob?.cancel()
+        fetchJob = fetchScope.launch(Dispatchers.IO) {
             projectsRepository.projectsFlow.collect {
                 collectionWork(it, mutableLd)
             }

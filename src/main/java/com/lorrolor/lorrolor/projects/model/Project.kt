@@ -2,6 +2,7 @@ package com.lorrolor.lorrolor.projects.model
 
 import com.lorrolor.lorrolor.blogs.BlogConstants
 import com.lorrolor.lorrolor.setup.DATE_FORMATTER_ENG
+import java.text.ParsePosition
 import java.util.Date
 
 class Project() {
@@ -17,15 +18,15 @@ class Project() {
         var enddate: String = ""
 
         /**
-         * Reading parses with DATE_FORMATTER_ENG, but writing formats with
-         * DISPLAY_DATE_SERVER_SEND_FORMAT. The assertion throws if parsing returns null.
+         * The server sends DATE_FORMATTER_ENG's form and takes DISPLAY_DATE_SERVER_SEND_FORMAT's,
+         * which writing uses; reading accepts both, so an edited date reads back.
          */
         var startDate : Date
-            get() { return DATE_FORMATTER_ENG.parse(startdate)!!}
+            get() { return DATE_FORMATTER_ENG.parse(startdate, ParsePosition(0)) ?: BlogConstants.DISPLAY_DATE_SERVER_SEND_FORMAT.parse(startdate)!!}
             set(d) {startdate = BlogConstants.DISPLAY_DATE_SERVER_SEND_FORMAT.format(d)}
 
         var endDate : Date
-            get() { return DATE_FORMATTER_ENG.parse(enddate)!! }
+            get() { return DATE_FORMATTER_ENG.parse(enddate, ParsePosition(0)) ?: BlogConstants.DISPLAY_DATE_SERVER_SEND_FORMAT.parse(enddate)!! }
             set(d) { enddate = BlogConstants.DISPLAY_DATE_SERVER_SEND_FORMAT.format(d)}
 
 

@@ -128,13 +128,13 @@ class ProjectsRepository : BaseRepository() {
             if (response1.statusCode != 0) {
                 emit(Resource.updateError(response1.statusDescription, null))
             } else {
-                // The emitted object is the same instance whose projectid is overwritten next.
-                emit(Resource.updateSuccess(currentProject))
                 // A nested response that is not an ApiResponse holding a Number throws, and is
                 // reported as an update error.
                 currentProject.projectid = ((response1.response as ApiResponse<*>).response as Number).toInt()
 
-                prjDao.update(currentProject)
+                // Stored (a new project inserted) before success is reported.
+                prjDao.insertAll(listOf(currentProject))
+                emit(Resource.updateSuccess(currentProject))
 
 
             }
