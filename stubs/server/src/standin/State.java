@@ -137,6 +137,11 @@ public final class State {
         tokens.replaceAll((t, info) -> info.userid.equals(userid) ? new Token(info.userid, info.clientid, true) : info);
     }
 
+    /** Drops every token of this account but keep (a password change that logs out other devices). */
+    public synchronized void revokeOtherTokens(String userid, String keep) {
+        tokens.entrySet().removeIf(e -> e.getValue().userid.equals(userid) && !e.getKey().equals(keep));
+    }
+
     public synchronized int tokenCount(String userid) {
         return (int) tokens.values().stream().filter(t -> t.userid.equals(userid)).count();
     }

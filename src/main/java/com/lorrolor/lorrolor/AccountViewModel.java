@@ -61,7 +61,7 @@ public class AccountViewModel extends ViewModel {
 
     /**
      * Returns the shared event LiveData right away. A SigninEvent or SignInFail arrives later; a
-     * negative server status posts nothing.
+     * negative server status posts a SignInFail with the server's description.
      */
     public LiveData<AccountEvent> loginAndAddAccount(final String username, String password, String regID) {
         BVService svc = BVRetrofit.getService(BVService.class);
@@ -70,8 +70,13 @@ public class AccountViewModel extends ViewModel {
             @Override
             public void onResponse(Call<ApiResponse<LoginEntity>> call, Response<ApiResponse<LoginEntity>> response) {
                 final ApiResponse<LoginEntity> apiResponse = response.body();
-                // Negative status codes end here without an event or any database change.
-                if (apiResponse.getStatusCode() >= 0) {
+                // A refused login or an unreadable answer ends here with a SignInFail and no
+                // database change.
+                if (apiResponse == null || apiResponse.getStatus() == null) {
+                    onFailure(call, new IllegalStateException("HTTP " + response.code()));
+                } else if (apiResponse.getStatusCode() < 0) {
+                    accountEventLiveData.postValue(new AccountEvent.SignInFail(apiResponse.getStatusDescription()));
+                } else {
                     final LoginEntity loginEntity = apiResponse.getResponse();
                     loginEntity.setUsername(username);
 
@@ -92,12 +97,15 @@ public class AccountViewModel extends ViewModel {
                                 for (int i = 0; i < allEntities.size(); i++) {
                                     if (le.getLoginId().contentEquals(allEntities.get(i).getLoginId())) {
                                         BVPreferences.updateCurrentUser(i);
-                                        loginDao.update(le);
-                                        ManagementApp.currentLoginLiveData.postValue(le);
+                                        // The answer's fresh token and setup token replace the
+                                        // stored ones; the row keeps its login id.
+                                        loginEntity.setLoginId(le.getLoginId());
+                                        loginDao.update(loginEntity);
+                                        ManagementApp.currentLoginLiveData.postValue(loginEntity);
                                         boolean bPwdExpired = false;
                                         if (apiResponse.getStatusCode() == 4)
                                             bPwdExpired = true;
-                                        AccountEvent.SigninEvent signinEvent =  new AccountEvent.SigninEvent(le, bPwdExpired, i);
+                                        AccountEvent.SigninEvent signinEvent =  new AccountEvent.SigninEvent(loginEntity, bPwdExpired, i);
                                         accountEventLiveData.postValue(signinEvent);
                                         // Returning here keeps an existing username from being
                                         // inserted a second time.
@@ -141,9 +149,9 @@ public class AccountViewModel extends ViewModel {
             @Override
             public void onFailure(Call<ApiResponse<LoginEntity>> call, Throwable t) {
                 AccountEvent appEvent = new AccountEvent.SignInFail(ManagementApp.instance.getApplicationContext().getString(R.string.unknown_error));
-                // setValue is used here because Retrofit delivers callbacks on the main thread on
-                // Android; the executor paths must use postValue.
-                accountEventLiveData.setValue(appEvent);
+                // postValue, as on the executor paths: Retrofit delivers callbacks on the main
+                // thread only where it detects Android's runtime, and on its own threads elsewhere.
+                accountEventLiveData.postValue(appEvent);
             }
         });
         return accountEventLiveData;
@@ -164,7 +172,7 @@ public class AccountViewModel extends ViewModel {
 
     /**
      * clear() runs once the logout calls are queued, before their responses arrive. Each response
-     * still calls finishLogout for its entity afterwards.
+     * still calls finishLogout for its entity afterwards, which finds the row gone.
      */
     public void logoutAll() {
         ManagementApp.executorService.submit(() -> {
@@ -219,6 +227,9 @@ public class AccountViewModel extends ViewModel {
     public void finishLogout(LoginEntity loginEntity) {
         ManagementApp.executorService.submit(() -> {
             LoginDao loginDao = AppDatabase.GetInstance(ManagementApp.instance).getLoginDao();
+            // A row that logoutAll has cleared needs nothing more: another pass would post a
+            // second LogoutAllEvent and restart the main screen again.
+            if (loginDao.getLogin(loginEntity.getLoginId()) == null) return;
             loginDao.delete(loginEntity);
             int newsize = loginDao.countLogins();
             BVPreferences.updateCurrentUser(0);

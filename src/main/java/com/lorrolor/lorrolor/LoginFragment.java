@@ -34,6 +34,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.lorrolor.AnalyticsApplication;
@@ -359,8 +360,10 @@ public class LoginFragment extends Fragment implements AsyncRedirectRequest.OnRe
             if (mIsLaunch) {
                 ((MainActivity) getActivity()).loginRequest(username, password, regId, this);
             } else {
-                signinVM.loginAndAddAccount(username, password, regId)
-                        .observe(this, event -> {
+                LiveData<AccountEvent> events = signinVM.loginAndAddAccount(username, password, regId);
+                // One observer serves every attempt; a second one would be handed the last
+                // attempt's event again at once.
+                if (!events.hasObservers()) events.observe(this, event -> {
                             if (event instanceof AccountEvent.SigninEvent) {
                                 AccountEvent.SigninEvent signInEvent = (AccountEvent.SigninEvent) event;
 
@@ -375,8 +378,9 @@ public class LoginFragment extends Fragment implements AsyncRedirectRequest.OnRe
                                 getActivity().setResult(Activity.RESULT_OK, data);
                                 getActivity().finish();
                             }else{
-                                // Every event other than SigninEvent is treated as a failure, and
-                                // its message is shown.
+                                // Every event other than SigninEvent is treated as a failure: the
+                                // button works again and the message is shown.
+                                hideLoginProgressBar();
                                 final Snackbar snackbar = Snackbar.make(mLoginButton, event.message, Snackbar.LENGTH_LONG);
                                 snackbar.show();
                             }

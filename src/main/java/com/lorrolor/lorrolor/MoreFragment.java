@@ -69,6 +69,7 @@ public class MoreFragment extends Fragment {
     LoginEntity loginEntity;
     AccountViewModel accountViewModel;
     ActivityViewModel activityViewModel;
+    private boolean mObserving;
 
     public MoreFragment() {
 
@@ -262,8 +263,8 @@ public class MoreFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so the logout labels, listeners and LiveData observers are set up
-        // again each time the fragment returns.
+        // Runs on every resume: the logout labels and listeners are set up again each time the
+        // fragment returns, the LiveData observers only the first time.
         loginDataSetup();
     }
 
@@ -393,6 +394,13 @@ public class MoreFragment extends Fragment {
                 accountViewModel.logout(MoreFragment.this.loginEntity);
             }
         });
+        // The add-account row is shown regardless of login state and opens LoginFragment with
+        // request code 12.
+        SocialMediaItemBinding addAccountWrapper = SocialMediaItemBinding.bind(fragmentView.findViewById(R.id.smLogIn));
+        initSMRow(addAccountWrapper, null, R.string.addaccount, LoginFragment.class, 12);
+        logoutAllWrapper = fragmentView.findViewById(R.id.smLogoutAll);
+        if (mObserving) return;
+        mObserving = true;
         // A null login hides only the single-logout row; the account sections made visible below
         // are not hidden again here. Each non-null login reruns both service queries.
         ManagementApp.currentLoginLiveData.observe(this, loginEntity -> {
@@ -414,14 +422,13 @@ public class MoreFragment extends Fragment {
             }
         });
 
-        // Logout-all resets the stored current user to 0 before MainActivity performs the logout.
+        // Logout-all resets the stored current user to 0; MainActivity performs the logout.
         // Sign-in always switches to the new login; setup is opened first, with request code 13,
         // only when it is needed.
         accountViewModel.getAccountEventLiveData().observe(this, accountEvent -> {
             if (accountEvent instanceof AccountEvent.LogoutAllEvent) {
                 BVPreferences.updateCurrentUser(0);
                 singleLogoutWrapper.setVisibility(View.GONE);
-                mainActivity.performLogout();
             } else if (accountEvent instanceof AccountEvent.SigninEvent) {
                 if (((AccountEvent.SigninEvent) accountEvent).needSetup) {
                    GenericFragmentActivity.startActivity(this, SetupParentFragment.class, 13);
@@ -429,11 +436,6 @@ public class MoreFragment extends Fragment {
                 accountViewModel.switchTo(accountEvent.loginEntity.getLoginId());
             }
         });
-        // The add-account row is shown regardless of login state and opens LoginFragment with
-        // request code 12.
-        SocialMediaItemBinding addAccountWrapper = SocialMediaItemBinding.bind(fragmentView.findViewById(R.id.smLogIn));
-        initSMRow(addAccountWrapper, null, R.string.addaccount, LoginFragment.class, 12);
-        logoutAllWrapper = fragmentView.findViewById(R.id.smLogoutAll);
         // Logout-all is offered only with two or more accounts, so an empty or single-account list
         // hides it. The list itself must be non-null.
         accountViewModel.getAccountsLiveData().observe(this, list -> {
@@ -472,11 +474,16 @@ public class MoreFragment extends Fragment {
     }
 
     /**
-     * Results for request codes 12, 13 and 99 are only passed on to the superclass.
+     * An account added here (request 12) whose app setup is unfinished opens the setup wizard, as
+     * MainActivity does for one added from the Blogs tab; other results only reach the superclass.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 12 && resultCode == android.app.Activity.RESULT_OK && data != null
+                && data.getBooleanExtra(AccountEvent.SigninEvent.PARAM, false)) {
+            GenericFragmentActivity.startActivity(this, SetupParentFragment.class, 13);
+        }
     }
 
     /**

@@ -12,6 +12,7 @@ import com.lorrolor.lorrolor.retrofit.BVRepository
 import com.lorrolor.lorrolor.util.NetworkDetectorLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 class ChangePasswordViewModel : ViewModel() {
 
@@ -29,10 +30,12 @@ class ChangePasswordViewModel : ViewModel() {
         // Connectivity is checked once, at creation. When offline, the view model posts a
         // NetworkError and never fetches or retries.
         if(NetworkDetectorLiveData.isConnected())
-             // The fetch runs on the IO dispatcher, so the result is delivered with postValue.
+             // The fetch runs on the IO dispatcher, so the result is delivered with postValue. A
+             // failed fetch is posted as an error (a network error when nothing answered).
              viewModelScope.launch(Dispatchers.IO) {
-                 val response = repository.getPasswordDetails()
-                 _stateLiveData.postValue(ChangePasswordState(Resource.success(response)))
+                 val state = runCatching { ChangePasswordState(Resource.success(repository.getPasswordDetails())) }
+                     .getOrElse { ChangePasswordState(Resource.error("", if (it is IOException) BVError.NetworkError else it)) }
+                 _stateLiveData.postValue(state)
              }
         else {
             _stateLiveData.value = ChangePasswordState(Resource.error("", BVError.NetworkError))

@@ -467,8 +467,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
         // edit mode since we will need to track the changes when exiting edit mode
         if (mIsEditing)
         {
-            // These are cleared only when entering edit mode. After a successful save they stay
-            // set until edit mode is entered again.
+            // These are cleared when entering edit mode, and the flag after a successful save.
             mUpdatedProfilePic = false;
             mNewProfilePicUri = null;
         }
@@ -583,6 +582,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
                 // since a new one was added to the server
                 if (mUpdatedProfilePic)
                     NetUtils.InvalidateCachedProfileImage(getContext(), mLoginEntity);
+                // the saved picture is no longer a change to discard
+                mUpdatedProfilePic = false;
 
             }
             else if (response.getStatusCode() == -400) // service not activated

@@ -287,9 +287,8 @@ public class ProfileItemRowView extends LinearLayout {
                             (mStaticText.getText().toString().equalsIgnoreCase("True") && !mSwitch.isChecked()));
         }
 
-        // The case-insensitive compare means a change of letter case alone is not reported as an
-        // edit.
-        return mIsEditing && !mStaticText.getText().toString().equalsIgnoreCase(mEditText.getText().toString());
+        // A change of letter case alone is an edit too.
+        return mIsEditing && !mStaticText.getText().toString().equals(mEditText.getText().toString());
     }
 
     public String getValue() {

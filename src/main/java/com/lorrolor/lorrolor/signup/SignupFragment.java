@@ -382,7 +382,7 @@ public class SignupFragment extends Fragment {
         } else {
             // The availability check runs only when a connection is present. Offline, the earlier
             // error highlight is left in place.
-            if (username.getText().toString().length() >= 3 && username.getText().toString().length() < 20) {
+            if (username.getText().toString().length() >= 3 && username.getText().toString().length() <= 20) {
                 if (NetUtils.HasInternetConnection(getContext())) {
                     removeFieldError(username);
                     checkUsernameAvailability ();
@@ -682,11 +682,11 @@ public class SignupFragment extends Fragment {
         }
 
         // isBirthdaySet turns true only inside validateBirthdaySelection. While it is false, this
-        // pass only runs that check and stops, so the request goes out on a later tap. Once it is
-        // true it is never reset, so the else branch checks the age again.
+        // pass runs that check and goes on only when it passes. Once it is true it is never reset,
+        // so the else branch checks the age again.
         if (!isBirthdaySet) {
             validateBirthdaySelection();
-            return;
+            if (!isBirthdaySet) return;
         } else {
             final Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);
@@ -776,8 +776,9 @@ public class SignupFragment extends Fragment {
                     public void OnApiResponse(ApiResponse<AsyncSignupRequest.SignupApiResponse> data) {
                         hideSignupProgressBar();
                         // Success needs HTTP 200, a status code of 0 and a non-zero user id. A 200
-                        // with status 0 but user id 0 shows nothing. Every other outcome shows the
-                        // server's status description.
+                        // with status 0 but user id 0 shows nothing. Another status shows the
+                        // server's description; no answer (-1) the no-connection message, and any
+                        // other HTTP status, which has no description, the unknown error.
                         if (data.getHttpStatusCode() == 200) {
                             if (data.getStatusCode() == 0) {
                                 if (data.getResponse().getUserId() != 0) {
@@ -786,8 +787,10 @@ public class SignupFragment extends Fragment {
                             } else {
                                 Snackbar.make(getView(), data.getStatusDescription(), Snackbar.LENGTH_LONG).show();
                             }
+                        } else if (data.getHttpStatusCode() == -1) {
+                            NetUtils.NotifyNoInternet(getView(), R.string.label_signup);
                         } else {
-                            Snackbar.make(getView(), data.getStatusDescription(), Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(getView(), R.string.unknown_error, Snackbar.LENGTH_LONG).show();
                         }
                     }
                 }).execute();

@@ -1,0 +1,80 @@
+package com.lorrolor.lorrolor.accounts;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorrolor.lorrolor.AppDriver;
+import com.lorrolor.lorrolor.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Moves between activities as Android does for a user: the screen that opens another is paused and
+ * stopped, and when that one finishes its result is delivered and the first one restarts and
+ * resumes (MoreFragment and the profile observe the account again on resume).
+ */
+final class Screens {
+    private Screens() {
+    }
+
+    /** Starts the app and logs the first account in from the Login tab. */
+    static ActivityController<MainActivity> logIn(String username, String password) {
+        AppDriver.launch();
+        ActivityController<MainActivity> main = opened("MainActivity");
+        AppDriver.logIn(main.get(), username, password);
+        return main;
+    }
+
+    /** Waits until the app starts an activity and brings it up, as the system would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> opened(String what) {
+        Intent[] next = new Intent[1];
+        AppDriver.waitFor(what, () -> (next[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null);
+        try {
+            Class<T> cls = (Class<T>) Class.forName(next[0].getComponent().getClassName());
+            ActivityController<T> c = Robolectric.buildActivity(cls, next[0]).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            return c;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The activity the parent starts for a result: the parent pauses and stops behind it. */
+    static <T extends Activity> ActivityController<T> openedFrom(ActivityController<? extends Activity> parent, String what) {
+        ActivityController<T> child = opened(what);
+        parent.pause().stop();
+        return child;
+    }
+
+    /** Waits until the child finishes, hands its result to the parent and brings the parent back. */
+    static void returnTo(ActivityController<? extends Activity> parent, ActivityController<? extends Activity> child) {
+        AppDriver.waitFor("the screen to close", () -> child.get().isFinishing());
+        Activity c = child.get();
+        child.pause();
+        shadowOf(parent.get()).receiveResult(c.getIntent(), shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+        parent.restart().start().resume();
+        child.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The account the More tab's logout row names. */
+    static String moreAccount(Activity main) {
+        return ((TextView) main.findViewById(com.lorrolor.R.id.smLogout).findViewById(com.lorrolor.R.id.tvUserName)).getText().toString();
+    }
+
+    static boolean shown(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v != null && v.isShown();
+    }
+}
