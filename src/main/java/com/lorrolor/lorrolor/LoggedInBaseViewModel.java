@@ -53,7 +53,8 @@ public abstract class LoggedInBaseViewModel extends ViewModel {
             Log.e(getLogTag(), "Error " + requestInfo, throwable);
             toastEvent.postValue(toastMsg);
             return false;
-        } else if (response != null && response.getResponse() != null) {
+        } else if (response != null) {
+            // The status decides, with or without a payload (ApiResponse<Void> calls have none).
             int key = response.getStatusCode();
 
             // Non-negative status codes mean success, and this is the only path that returns true.

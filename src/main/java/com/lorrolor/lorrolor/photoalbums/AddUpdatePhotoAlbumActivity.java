@@ -26,6 +26,7 @@ import com.lorrolor.lorrolor.data.AppDatabase;
 import com.lorrolor.lorrolor.photoalbums.model.PhotoAlbumInfo;
 import com.lorrolor.lorrolor.photoalbums.viewmodel.AddUpdatePhotoAlbumViewModel;
 import com.lorrolor.lorrolor.util.SoftKeyboardUtils;
+import com.lorrolor.lorrolor.util.dialog.ActivateServiceDialog;
 
 /**
  * Creates a photo album when started without album info, or edits and deletes the one passed in.
@@ -82,7 +83,10 @@ public class AddUpdatePhotoAlbumActivity extends AppCompatActivity {
     private Observer<Integer> mToastObserver = new Observer<Integer>() {
         @Override
         public void onChanged(@Nullable Integer messageRes) {
-            if (messageRes != null) {
+            // -400 (service not active) is a status code, not a string resource.
+            if (messageRes != null && messageRes == -400) {
+                ActivateServiceDialog.ShowActivateServiceDialog(AddUpdatePhotoAlbumActivity.this);
+            } else if (messageRes != null) {
                 Toast.makeText(AddUpdatePhotoAlbumActivity.this, messageRes, Toast.LENGTH_LONG).show();
             }
         }

@@ -40,6 +40,7 @@ import com.lorrolor.lorrolor.photoalbums.model.PhotoAlbumListItemContent;
 import com.lorrolor.lorrolor.photoalbums.model.PhotoInfo;
 import com.lorrolor.lorrolor.photoalbums.viewmodel.EditPhotoViewModel;
 import com.lorrolor.lorrolor.util.SoftKeyboardUtils;
+import com.lorrolor.lorrolor.util.dialog.ActivateServiceDialog;
 import com.lorrolor.lorrolor.util.dialog.ExpiredTokenDialog;
 
 import java.io.IOException;
@@ -65,7 +66,8 @@ public class EditPhotoActivity extends AppCompatActivity {
     private EditPhotoViewModel viewModel;
 
     /**
-     * Null is ignored. -200 and -300 open the expired-token dialog. Any other value below 1 is not
+     * Null is ignored. -200 and -300 open the expired-token dialog, -400 the activate-service
+     * dialog. Any other value below 1 is not
      * a string resource id, so it shows the generic error. Positive values are shown as string
      * resources.
      */
@@ -75,6 +77,8 @@ public class EditPhotoActivity extends AppCompatActivity {
             // -200 and -300 signal an expired access token
             if (resId == -200 || resId == -300) {
                 ExpiredTokenDialog.ShowActivateServiceDialog(EditPhotoActivity.this, ManagementApp.currentLoginLiveData.getValue());
+            } else if (resId == -400) {
+                ActivateServiceDialog.ShowActivateServiceDialog(EditPhotoActivity.this);
             } else {
 
                 if (resId < 1)

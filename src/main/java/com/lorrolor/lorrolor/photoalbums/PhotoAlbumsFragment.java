@@ -189,15 +189,13 @@ public class PhotoAlbumsFragment extends Fragment implements PhotoAlbumsAdapter.
 
         if (requestCode == CREATE_UPDATE_ALBUM_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 
-            // An id means the album was just created, so photo picking starts for it right away.
-            // Without an id, the list is only refreshed.
+            // The list is refreshed either way. An id means the album was just created, so photo
+            // picking also starts for it right away.
             String newAlbumId = data.getStringExtra("new_album_id_extra");
+            viewModel.loadPhotoAlbums();
             if (newAlbumId != null) {
                 //This is an album that was just created so we're going to fire the photoPicked event
                 viewModel.onPhotoAlbumPicked(newAlbumId);
-            } else {
-                //This is probably an update.  Just refresh the album list
-                viewModel.loadPhotoAlbums();
             }
         }
 

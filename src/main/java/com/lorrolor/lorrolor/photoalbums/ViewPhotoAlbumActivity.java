@@ -26,6 +26,7 @@ import com.lorrolor.lorrolor.photoalbums.model.PhotoAlbumListItemContent;
 import com.lorrolor.lorrolor.photoalbums.model.PhotoInfo;
 import com.lorrolor.lorrolor.photoalbums.viewmodel.ViewPhotoAlbumViewModel;
 import com.lorrolor.lorrolor.util.AnimationUtils;
+import com.lorrolor.lorrolor.util.dialog.ActivateServiceDialog;
 import com.esafirm.imagepicker.features.ImagePicker;
 import com.esafirm.imagepicker.model.Image;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -333,8 +334,12 @@ public class ViewPhotoAlbumActivity extends AppCompatActivity implements PhotosA
      *************/
     
     private Observer<Integer> toastObserver = (messageRes) -> {
-        // A null message shows nothing.
-        if (messageRes != null)
+        // A null message shows nothing; -400 (service not active) is a status code, not a string.
+        if (messageRes != null && messageRes == -400)
+        {
+            ActivateServiceDialog.ShowActivateServiceDialog(this);
+        }
+        else if (messageRes != null)
         {
             Toast.makeText(this, messageRes, Toast.LENGTH_LONG).show();
         }
