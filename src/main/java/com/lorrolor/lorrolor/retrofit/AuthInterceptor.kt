@@ -26,7 +26,7 @@ class AuthInterceptor : Interceptor, Observer<AuthHeaderModel> {
         ManagementApp.authHeaderLiveData.observeForever(this)
     }
 
-    override fun onChanged(ahm: AuthHeaderModel) {
+    override fun onChanged(ahm: AuthHeaderModel?) {
         authHeaderModel = ahm
         latch.countDown()
     }

@@ -77,9 +77,11 @@ class AppInfoFragment : PageFragment<AppInfoViewModel, SetupParentViewModel, Set
 
                 -1, 2 ->
                     handleError(it)
-                // Status 3 means the post succeeded, so the parent moves past this page.
-                3 ->
+                // Status 3 means the post succeeded: the keywords sent are no longer unsaved.
+                3 -> {
+                    chipManager.pageViewModel.dirty = false
                     parentViewModel.postSuccess(pageNo)
+                }
             }
         })
     }
@@ -94,7 +96,8 @@ class AppInfoFragment : PageFragment<AppInfoViewModel, SetupParentViewModel, Set
 
         validatePage(showError = true)
 
-        //Adding categories to be submitted
+        //Adding categories to be submitted: the chips shown now, removed ones included no more
+        pageViewModel.chips.clear()
         pageViewModel.chips.addAll(chipManager.pageViewModel.chips)
 
         //Sending post to server
@@ -226,7 +229,7 @@ class AppInfoFragment : PageFragment<AppInfoViewModel, SetupParentViewModel, Set
             }
             return ok
         }
-        catch (e:KotlinNullPointerException){
+        catch (e:NullPointerException){
             // App info not loaded yet, so the page can't be valid
             return false;
         }

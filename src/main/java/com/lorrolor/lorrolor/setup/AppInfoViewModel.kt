@@ -9,8 +9,6 @@ import com.lorrolor.lorrolor.setup.model.AppInfo
 import com.lorrolor.lorrolor.setup.model.repo.SetupRepository
 import com.lorrolor.databinding.SetupAppinfoBinding
 
-import kotlin.io.deleteRecursively
-
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -34,9 +32,9 @@ class AppInfoViewModel: PageViewModel() {
 
   fun getJson(): LiveData<Resource<AppInfo>> {
     GlobalScope.launch {
-      // Clears every cached file, including the crop and full image files, before fromBase64
-      // writes fresh ones below.
-      ManagementApp.instance.cacheDir.deleteRecursively()
+      // Clears this page's cached image files ("aiv..."), before fromBase64 writes fresh ones
+      // below; the other pages' image files stay.
+      ManagementApp.instance.cacheDir.listFiles { f -> f.name.startsWith(base64Builder.prefix) }?.forEach { it.delete() }
       jsonLiveData.postValue(Resource.loading(null))
       val appInfoJson = setupRepo.getAppInfoJson()
       // status 1 marks a successful response
@@ -90,7 +88,9 @@ class AppInfoViewModel: PageViewModel() {
           imgObj
         )
 
-        jsonLiveData.postValue(setupRepo.setAppInfoJson(appInfo))
+        val result = setupRepo.setAppInfoJson(appInfo)
+        if (result.isSuccessful()) dirty = false
+        jsonLiveData.postValue(result)
       }
     }
   }

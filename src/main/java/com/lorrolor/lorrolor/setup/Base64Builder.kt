@@ -127,7 +127,7 @@ class Base64Builder(val prefix: String) {
 
   //region Show Images
   fun showImg(iv: ImageView, cropped: Boolean, preview: Boolean = false) {
-    // processCrop clears this, so a new crop is loaded again.
+    // processCrop and jsonBacking clear this, so a new crop or image is loaded again.
     if (croppedDrawable != null) {
       iv.setImageDrawable(croppedDrawable)
     } else {
@@ -200,6 +200,9 @@ class Base64Builder(val prefix: String) {
   //region Utility
   fun jsonBacking(headerImage: Image?): Base64Builder {
     backing = headerImage
+    // The crop and the drawable kept belong to the previous image.
+    croppedRect = null
+    croppedDrawable = null
     return this
   }
 

@@ -177,6 +177,7 @@ class SetupBlogFragment : PageFragment<SetupBlogViewModel, SetupParentViewModel,
                                     // The add row starts a fresh entry and resets every editor
                                     // field, including chips, before the editor is shown.
                                     pageViewModel.currentBlogEntry = BlogEntry()
+                                    pageViewModel.base64Builder.jsonBacking(pageViewModel.currentBlogEntry.image)
 
                                     onDateTimeSet(Calendar.getInstance())
                                     this@SetupBlogFragment.binding.edHeadline.setText("")
@@ -221,9 +222,9 @@ class SetupBlogFragment : PageFragment<SetupBlogViewModel, SetupParentViewModel,
     private fun showBlog(entry: BlogEntry) {
         binding.cgKeyword.removeAllViews()
 
-        // Only the id is copied into the current entry; headline, body, image and keywords are
-        // read back from the views when saving.
-        pageViewModel.currentBlogEntry.id = entry.id
+        // The entry becomes the current one, so its id, date and image are kept; headline, body
+        // and keywords are read back from the views when saving, the image after a new crop.
+        pageViewModel.currentBlogEntry = entry
 
         binding.edHeadline.setText(entry.headline)
 

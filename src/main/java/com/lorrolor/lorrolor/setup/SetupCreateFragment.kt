@@ -37,6 +37,10 @@ class SetupCreateFragment : PageFragment<SetupCreateVM, SetupParentViewModel, Se
                 }
                 // Status 0 shows the parent's loading indicator until status 3 arrives.
                 0 -> parentViewModel.startLoading()
+                -1 -> {
+                    parentViewModel.clearLoading()
+                    it.processError(binding.root)
+                }
                 else -> {}
             }
         })

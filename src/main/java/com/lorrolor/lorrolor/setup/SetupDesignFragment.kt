@@ -363,7 +363,7 @@ class SetupDesignFragment : PageFragment<SetupDesignViewModel, SetupParentViewMo
             tabs.forEachIndexed { index, dTab ->
                 isValid = if (dTab.id == 5) {
                     //only validate the title here
-                    dTab.title.isNullOrBlank().and(dTab.showTitle).or(dTab.showTitle.not()).not()
+                    !(dTab.title.isNullOrBlank() && dTab.showTitle)
                 } else {
                     //the header image and the title of the tab
                     isValid = !dTab.headerImage?.image.isNullOrBlank() &&
@@ -385,7 +385,7 @@ class SetupDesignFragment : PageFragment<SetupDesignViewModel, SetupParentViewMo
                     // returns false.
                     if (dTab.id == 0) {
                         //the mini icon
-                        val hasMini = dTab.miniImgBase64Builder.croppedUri != null
+                        val hasMini = !dTab.extraHeaderImage?.image.isNullOrBlank()
                         isValid = hasMini.and(isValid)
                         if (!hasMini) {
                             Snackbar.make(binding.tabs, R.string.image_mini_required, Snackbar.LENGTH_LONG).show()

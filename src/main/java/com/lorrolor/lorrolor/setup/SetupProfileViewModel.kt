@@ -41,6 +41,7 @@ class SetupProfileViewModel: PageViewModel() {
     fun postJson(currentJson: ProfileInfo) {
         GlobalScope.launch {
             val outcome = setupRepo.postProfileInfoJson(currentJson)
+            if (outcome.isSuccessful()) dirty = false
             setupLiveData.postValue(outcome)
         }
     }

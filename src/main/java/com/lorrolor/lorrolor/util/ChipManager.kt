@@ -38,9 +38,11 @@ class ChipManager(var tilKeyword: TextInputLayout,
     }
 
     /**
-     * A null list adds nothing. Chips loaded from the server leave dirty unset.
+     * The chips become these keywords; a null list leaves none. Chips loaded from the server leave
+     * dirty unset.
      */
     fun syncFromServer(keywords : List<String>?){
+        pageViewModel.chips.clear()
         keywords?.forEach {
             addNewChip(it)
         }

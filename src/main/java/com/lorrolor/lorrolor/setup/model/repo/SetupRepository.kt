@@ -35,7 +35,7 @@ class SetupRepository {
             // The LiveData observer runs on the main thread, so the database write is moved into a
             // coroutine. This write also stores the header posted by setCurrentUser.
             GlobalScope.launch {
-                authDao.update(it)
+                if (authDao.getByUsername(it.username) == null) authDao.insert(it) else authDao.update(it)
             }
         }
     }

@@ -1,0 +1,65 @@
+package com.lorrolor.lorrolor.setup;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+import com.lorrolor.R;
+import com.lorrolor.lorrolor.AppDriver;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** W2: the app info page, and W1's save on leave and validation on Next for it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppInfoPageTest {
+    @After
+    public void reset() {
+        SetupDriver.reset();
+    }
+
+    @Test
+    public void appInfoWithKeywordsAndACroppedIconIsSavedWhenNextLeavesThePage() throws Exception {
+        SetupDriver.putImage("icon.png", 400, 300, Color.RED);
+        Activity w = SetupDriver.openWizard("newapp");
+        assertEquals(0, SetupDriver.currentPage(w));
+        SetupDriver.type(w, 0, R.id.ed_appname, "Owl Songs");
+        SetupDriver.type(w, 0, R.id.ed_shortdesc, "Songs at night");
+        SetupDriver.type(w, 0, R.id.ed_longdesc, "Every song we play at night");
+        SetupDriver.type(w, 0, R.id.ed_keyword, "rock,");
+        SetupDriver.type(w, 0, R.id.ed_keyword, "night ");
+        SetupDriver.tap(w, 0, R.id.btn_imagepicker);
+        SetupDriver.pickImage(w);
+
+        AppDriver.tap(w, R.id.btn_preview);
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertEquals("Owl Songs", ((TextView) preview.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Songs at night", ((TextView) preview.findViewById(R.id.tv_desc)).getText().toString());
+        preview.dismiss();
+
+        SetupDriver.next(w, 1);
+        AppDriver.waitFor("the saved app info", () -> SetupDriver.serverObject("appInfo").get("appName").getAsString().equals("Owl Songs"));
+        JsonObject info = SetupDriver.serverObject("appInfo");
+        assertEquals("Songs at night", info.get("shortDescription").getAsString());
+        assertEquals("Every song we play at night", info.get("longDescription").getAsString());
+        assertEquals("[\"rock\",\"night\"]", info.get("keywords").toString());
+        JsonObject icon = info.getAsJsonObject("image");
+        assertTrue(icon.get("image").getAsString().startsWith("data:image/png;base64,"));
+        assertArrayEquals(new int[] {300, 300}, SetupDriver.size(icon.get("image").getAsString()));
+        assertArrayEquals(new int[] {400, 300}, SetupDriver.size(icon.get("originalBase64").getAsString()));
+        assertEquals(50, icon.getAsJsonObject("bounds").get("left").getAsInt());
+        assertEquals(0, SetupDriver.lastPage());
+    }
+}
