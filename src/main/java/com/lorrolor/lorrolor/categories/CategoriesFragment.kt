@@ -228,8 +228,9 @@ class CategoriesFragment : Fragment() {
     }
 
     private fun loadCategories() {
-        // Nothing is requested unless the fragment is currently visible.
-        if (isVisible) {
+        // Nothing is requested unless the fragment is added. The first login arrives before the
+        // window shows the view, so isVisible would still be false then.
+        if (isAdded) {
             // The progressBar LiveData must already hold a view. A null value throws here.
             categoriesContentViewModel.progressBar.value!!.visibility = View.VISIBLE
             val userId = mLoginEntity.userId

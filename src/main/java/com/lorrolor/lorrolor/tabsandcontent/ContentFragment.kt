@@ -120,6 +120,18 @@ class ContentFragment(internal val mUsedTabs: MutableList<UsedTab>, internal val
         mTabResponse = tabsAndContentViewModel.tabsAndContentResponse.value!!
         mLoginEntity = tabsAndContentViewModel.loginEntity.value!!
         mProgressBar = tabsAndContentViewModel.progressBar.value!!
+        // Styles and audio sources the user does not touch are sent as the app has them now.
+        mTabResponse.appTabs.let {
+            mDesignBlogs = it.designBlogs
+            mDesignMusic = it.designMusic
+            mDesignMusic2 = it.designMusic2
+            mDesignVideos = it.designVideos
+            mDesignRadioGrid = it.designRadioGrid
+            mAudioSource = it.audioSource
+            mAudioSource2 = it.audioSource2
+            mAudioSourceType = it.audioSourceType
+            mAudioSourceType2 = it.audioSourceType2
+        }
 
         // The title shows a 1-based tab number. For example, selectedTabNumber 2 gives "Tab 3".
         requireActivity().title = "${getString(R.string.tab)} ${selectedTabNumber + 1}"
@@ -407,7 +419,7 @@ class ContentFragment(internal val mUsedTabs: MutableList<UsedTab>, internal val
     /**
      * Supports blogs, music, music2, videos and radiogrid; any other type throws. A choice is
      * stored as its 0-based list position in text form, so picking the third style stores "2".
-     * Design values stay "" until the user picks one.
+     * Design values keep the app's current ones until the user picks one.
      */
     internal fun setUpContentStyleMenu(contentType: String) {
         var currentStylePosition = 0

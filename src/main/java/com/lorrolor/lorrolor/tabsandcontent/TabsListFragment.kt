@@ -175,9 +175,9 @@ class TabsListFragment : Fragment() {
 
     private fun loadTabsAndContentResponse() {
 
-        // Nothing is requested while the fragment is not visible. No retry happens until the login
-        // LiveData emits again.
-        if(isVisible) {
+        // Nothing is requested while the fragment is not added. The first login arrives before the
+        // window shows the view, so isVisible would still be false then.
+        if(isAdded) {
 
             // Display progress bar
             tabsAndContentViewModel.progressBar.value!!.visibility = View.VISIBLE

@@ -1,0 +1,104 @@
+package com.lorrolor.lorrolor.tabs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrolor.R;
+import com.lorrolor.lorrolor.AppDriver;
+import com.lorrolor.lorrolor.MainActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** What a user does on the tabs area's screens: More rows, toolbar items, drags, drop-downs, dialogs. */
+final class Screens {
+    private Screens() {
+    }
+
+    /** Logs in, opens the More tab and taps a row once it shows; returns the activity it opens. */
+    static Activity openFromMore(MainActivity main, String user, String password, int rowId) {
+        AppDriver.logIn(main, user, password);
+        AppDriver.tab(main, R.id.navigation_more);
+        AppDriver.waitFor("the More row", () -> main.findViewById(rowId).isShown());
+        AppDriver.tap(main, rowId);
+        return AppDriver.follow("the row's screen");
+    }
+
+    /** Taps a toolbar item once the screen's menu offers it. */
+    static void menu(Activity activity, int toolbarId, int itemId) {
+        Toolbar toolbar = activity.findViewById(toolbarId);
+        AppDriver.waitFor("the menu item", () -> toolbar.getMenu().findItem(itemId) != null
+                && toolbar.getMenu().findItem(itemId).isVisible());
+        toolbar.getMenu().performIdentifierAction(itemId, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drags a row, in edit mode, down or up to another position. */
+    static void drag(RecyclerView rv, int from, int to) {
+        long down = SystemClock.uptimeMillis();
+        View row = rv.findViewHolderForAdapterPosition(from).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        float end = y + (to - from + Math.signum(to - from) * 0.4f) * row.getHeight();
+        while (Math.abs(end - y) > 1) {
+            y += Math.signum(end - y) * Math.min(Math.abs(end - y), row.getHeight() / 4f);
+            rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            AppDriver.settle(40);
+        }
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.settle(300);
+    }
+
+    /** Picks an entry of an exposed drop-down menu as a tap on its list does. */
+    static void choose(AutoCompleteTextView menu, int position) {
+        menu.setText(menu.getAdapter().getItem(position).toString(), false);
+        menu.getOnItemClickListener().onItemClick(null, null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The dialog showing now, or null. */
+    static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** Waits for a dialog whose message contains the text, and gives it. */
+    static Dialog waitForDialog(String text) {
+        Dialog[] found = new Dialog[1];
+        AppDriver.waitFor("a dialog saying " + text, () -> (found[0] = dialog()) != null && message(found[0]).contains(text));
+        return found[0];
+    }
+
+    static String message(Dialog d) {
+        TextView m = d.findViewById(android.R.id.message);
+        return m == null ? "" : m.getText().toString();
+    }
+
+    /** Taps a dialog button (DialogInterface.BUTTON_POSITIVE / NEGATIVE). */
+    static void press(Dialog d, int which) {
+        Button b = d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(which)
+                : ((androidx.appcompat.app.AlertDialog) d).getButton(which);
+        b.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static final int OK = DialogInterface.BUTTON_POSITIVE;
+    static final int CANCEL = DialogInterface.BUTTON_NEGATIVE;
+}
