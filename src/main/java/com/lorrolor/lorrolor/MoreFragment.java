@@ -77,8 +77,8 @@ public class MoreFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The host must be a MainActivity or this cast throws ClassCastException. The reference is
-        // kept for performLogout when a logout-all event arrives.
+        // The host must be a MainActivity or this cast throws ClassCastException; MainActivity
+        // itself performs the logout when a logout-all event arrives.
         mainActivity = (MainActivity) requireActivity();
 
         fragmentView = inflater.inflate(R.layout.fragment_more, container, false);

@@ -88,9 +88,9 @@ public class ChangePasswordTest {
     }
 
     @Test
-    public void withoutAnAnswerTheScreenSaysSoInsteadOfClosing() {
+    public void withoutAnAnswerTheScreenSaysSoInsteadOfClosing() throws Exception {
         ActivityController<MainActivity> main = Screens.logIn("demo", "Demo1234");
-        AppDriver.stopServers();
+        Standin.stop();
         Activity a = openChangePassword(main).get();
         String noAnswer = a.getString(R.string.error_no_internet_connection, a.getString(R.string.update_blogs));
         AppDriver.waitFor("the no-connection message", () -> AppDriver.snackbarShows(a, noAnswer));

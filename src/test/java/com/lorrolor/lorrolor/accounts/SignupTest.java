@@ -119,7 +119,7 @@ public class SignupTest {
     @Test
     public void withoutAnAnswerTheFormSaysSoInsteadOfClosing() throws Exception {
         fill("fresh3", "fresh3@mail.example", "Fresh123", 1990);
-        AppDriver.stopServers();
+        Standin.stop();
         AppDriver.tap(signup, R.id.btnSignup);
         String noAnswer = signup.getString(R.string.error_no_internet_connection, signup.getString(R.string.label_signup));
         AppDriver.waitFor("the no-connection message", () -> AppDriver.snackbarShows(signup, noAnswer));

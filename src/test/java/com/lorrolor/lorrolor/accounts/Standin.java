@@ -71,4 +71,18 @@ final class Standin {
         return call(API + "api-update-password.asp", "clientid=android&userid=" + userid + "&usertoken=" + token
                 + "&old_password=" + old + "&new_password=" + now + "&invalidate_logins=" + (others ? "1" : "0"));
     }
+
+    /** Stops the stand-in and waits until nothing answers any more (the app then gets no answer). */
+    static void stop() throws Exception {
+        AppDriver.stopServers();
+        for (int i = 0; i < 100; i++) {
+            try {
+                get("https://www.app-platform.example/");
+            } catch (java.util.concurrent.ExecutionException gone) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("the stand-in still answers");
+    }
 }

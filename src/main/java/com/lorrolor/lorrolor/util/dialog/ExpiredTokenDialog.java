@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorrolor.R;
 import com.lorrolor.lorrolor.AccountViewModel;
+import com.lorrolor.lorrolor.MainActivity;
 import com.lorrolor.lorrolor.data.login.LoginEntity;
 
 public class ExpiredTokenDialog {
@@ -35,7 +36,11 @@ public class ExpiredTokenDialog {
                 .setCancelable(false)
                 .setPositiveButton(R.string.ef_ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        AccountViewModel.instance(context).logout(loginEntity);
+                        // The logout goes through the main screen's view model, which restarts it
+                        // when no account is left; a screen above it closes.
+                        AppCompatActivity main = MainActivity.getInstance() != null ? MainActivity.getInstance() : context;
+                        AccountViewModel.instance(main).logout(loginEntity);
+                        if (main != context) context.finish();
                         isShowing = false;
                     }
                 })
