@@ -129,6 +129,8 @@ public class AddAccountTest {
         Intent[] next = new Intent[1];
         AppDriver.waitFor("the setup wizard", () -> (next[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null);
         assertEquals(SetupParentFragment.class.getName(), next[0].getStringExtra("key_fragment_class"));
+        AppDriver.settle(1000);
+        assertNull("opened twice", shadowOf(AppDriver.app()).getNextStartedActivity());
     }
 
     @Test

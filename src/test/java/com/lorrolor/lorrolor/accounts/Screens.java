@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorrolor.lorrolor.AppDriver;
+import com.google.firebase.FirebaseApp;
 import com.lorrolor.lorrolor.MainActivity;
+import com.lorrolor.lorrolor.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -23,10 +25,23 @@ final class Screens {
     private Screens() {
     }
 
+    /**
+     * Starts the app from its launcher activity and brings up the main screen it routes to; the
+     * splash, which finishes itself, is then destroyed (its observers end with it).
+     */
+    static ActivityController<MainActivity> start() {
+        if (FirebaseApp.getApps(AppDriver.app()).isEmpty()) FirebaseApp.initializeApp(AppDriver.app());
+        Intent launch = AppDriver.app().getPackageManager().getLaunchIntentForPackage(AppDriver.app().getPackageName());
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        ActivityController<MainActivity> main = opened("MainActivity");
+        AppDriver.waitFor("the splash to close", () -> splash.get().isFinishing());
+        splash.pause().stop().destroy();
+        return main;
+    }
+
     /** Starts the app and logs the first account in from the Login tab. */
     static ActivityController<MainActivity> logIn(String username, String password) {
-        AppDriver.launch();
-        ActivityController<MainActivity> main = opened("MainActivity");
+        ActivityController<MainActivity> main = start();
         AppDriver.logIn(main.get(), username, password);
         return main;
     }

@@ -33,8 +33,7 @@ public class SignupTest {
     @Before
     public void start() throws Exception {
         AppDriver.startServers(Standin.SEED);
-        AppDriver.launch();
-        main = Screens.opened("MainActivity");
+        main = Screens.start();
         AppDriver.tap(main.get(), R.id.btnSignup);
         signup = Screens.opened("the sign-up screen").get();
     }
