@@ -33,8 +33,7 @@ public class SignupTest {
     @Before
     public void start() throws Exception {
         AppDriver.startServers(Standin.SEED);
-        AppDriver.launch();
-        main = Screens.opened("MainActivity");
+        main = Screens.start();
         AppDriver.tap(main.get(), R.id.btnSignup);
         signup = Screens.opened("the sign-up screen").get();
     }
@@ -119,7 +118,7 @@ public class SignupTest {
     @Test
     public void withoutAnAnswerTheFormSaysSoInsteadOfClosing() throws Exception {
         fill("fresh3", "fresh3@mail.example", "Fresh123", 1990);
-        AppDriver.stopServers();
+        Standin.stop();
         AppDriver.tap(signup, R.id.btnSignup);
         String noAnswer = signup.getString(R.string.error_no_internet_connection, signup.getString(R.string.label_signup));
         AppDriver.waitFor("the no-connection message", () -> AppDriver.snackbarShows(signup, noAnswer));
