@@ -33,20 +33,25 @@ import org.robolectric.android.controller.ActivityController;
  * starts, and waits for the app's background work by running the main looper.
  */
 public final class AppDriver {
-    private static Process server;
-    private static String serverSeed;
+    private static final String SERVER_KEY = "lorrolor.standin.process";
+    private static final java.util.List<ActivityController<? extends Activity>> STARTED = new java.util.ArrayList<>();
 
     private AppDriver() {
     }
 
-    /** Starts the stand-in servers with the given seed file, unless they already run with it. */
+    /**
+     * Starts the stand-in servers afresh with the given seed file, so each test starts from the seed.
+     * The running process is kept in the JVM's system properties, which every Robolectric sandbox
+     * (class loader) shares, so a test in another sandbox stops it too before binding the ports.
+     */
     public static synchronized void startServers(String seed) throws Exception {
-        if (server != null && server.isAlive() && seed.equals(serverSeed)) return;
         stopServers();
         String cp = "target/classes" + File.pathSeparator + Files.readString(Paths.get("target/main.path")).trim();
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", cp,
+        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", cp,
                 "standin.StandInServer", seed).redirectErrorStream(true).start();
-        serverSeed = seed;
+        if (System.getProperties().put(SERVER_KEY, server) == null) {
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> ((Process) System.getProperties().get(SERVER_KEY)).destroy()));
+        }
         BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
         for (String line; (line = out.readLine()) != null; ) {
             if (line.contains("stand-in ready")) break;
@@ -55,20 +60,33 @@ public final class AppDriver {
         Thread drain = new Thread(() -> { try { while (out.readLine() != null) { } } catch (Exception ignored) { } });
         drain.setDaemon(true);
         drain.start();
-        Runtime.getRuntime().addShutdownHook(new Thread(AppDriver::stopServers));
     }
 
     public static synchronized void stopServers() {
-        if (server != null) server.destroy();
-        server = null;
+        Object server = System.getProperties().get(SERVER_KEY);
+        if (!(server instanceof Process)) return;
+        ((Process) server).destroy();
+        try { ((Process) server).waitFor(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
     }
 
     /**
-     * Ends the "process" after a test: Robolectric gives each test a new Application, but the app's
-     * static state lives on in the test's class loader, so what a new process would not have is
-     * dropped here.
+     * Ends the "process" after a test: its activities are destroyed, and since the app's static
+     * state lives on in the test's class loader (Robolectric only gives each test a new
+     * Application), what a new process would not have is dropped here.
      */
     public static void reset() {
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            Activity activity = controller.get();
+            if (!activity.isDestroyed()) {
+                if (!activity.isFinishing()) activity.finish();
+                try {
+                    controller.pause().stop().destroy();
+                } catch (RuntimeException alreadyStopped) {
+                    controller.destroy();
+                }
+            }
+        }
+        STARTED.clear();
         AppDatabase.CloseInstance();
         ManagementApp.currentLoginLiveData.setValue(null);
         ManagementApp.authHeaderLiveData.setValue(null);
@@ -122,11 +140,18 @@ public final class AppDriver {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            STARTED.add(controller);
             shadowOf(Looper.getMainLooper()).idle();
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Counts an activity a test built itself among those reset() destroys. */
+    public static <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
+        STARTED.add(controller);
+        return controller;
     }
 
     /** Waits until the app starts another activity, and starts it. */

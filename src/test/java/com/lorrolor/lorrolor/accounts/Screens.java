@@ -32,7 +32,7 @@ final class Screens {
     static ActivityController<MainActivity> start() {
         if (FirebaseApp.getApps(AppDriver.app()).isEmpty()) FirebaseApp.initializeApp(AppDriver.app());
         Intent launch = AppDriver.app().getPackageManager().getLaunchIntentForPackage(AppDriver.app().getPackageName());
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        ActivityController<SplashActivity> splash = AppDriver.track(Robolectric.buildActivity(SplashActivity.class, launch).setup());
         ActivityController<MainActivity> main = opened("MainActivity");
         AppDriver.waitFor("the splash to close", () -> splash.get().isFinishing());
         splash.pause().stop().destroy();
@@ -53,7 +53,7 @@ final class Screens {
         AppDriver.waitFor(what, () -> (next[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null);
         try {
             Class<T> cls = (Class<T>) Class.forName(next[0].getComponent().getClassName());
-            ActivityController<T> c = Robolectric.buildActivity(cls, next[0]).setup();
+            ActivityController<T> c = AppDriver.track(Robolectric.buildActivity(cls, next[0]).setup());
             shadowOf(Looper.getMainLooper()).idle();
             return c;
         } catch (ClassNotFoundException e) {

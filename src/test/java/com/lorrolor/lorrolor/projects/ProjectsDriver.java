@@ -63,7 +63,7 @@ final class ProjectsDriver {
         AppDriver.launch();
         Intent[] next = new Intent[1];
         AppDriver.waitFor("MainActivity", () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        ProjectsDriver d = new ProjectsDriver(Robolectric.buildActivity(MainActivity.class, next[0]).setup());
+        ProjectsDriver d = new ProjectsDriver(AppDriver.track(Robolectric.buildActivity(MainActivity.class, next[0]).setup()));
         AppDriver.logIn(d.main, user, password);
         AppDriver.tab(d.main, R.id.navigation_projects);
         return d;
