@@ -155,12 +155,20 @@ public class BlogActivity extends BVActivity {
             iCurIndex = FeedAccount.getInstance().getSelectionIndex() + index;
             if (iCurIndex < FeedAccount.getInstance().getItemIDArray().length) {
                 fragment = new BlogFragment(iCurIndex);
-                aTabs.add((BlogFragment) fragment);
+                // kept at its page's position: a far tab makes the pager create pages out of order
+                while (aTabs.size() <= index) aTabs.add(null);
+                aTabs.set(index, (BlogFragment) fragment);
             } else {
                 fragment = new Fragment();
             }
 
             return fragment;
+        }
+
+        // Each tab is named by its item's title (tabTitles holds every item's title).
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return tabTitles.get(FeedAccount.getInstance().getSelectionIndex() + position);
         }
 
         @Override

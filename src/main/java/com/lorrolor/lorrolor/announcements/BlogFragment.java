@@ -78,13 +78,13 @@ public class BlogFragment extends Fragment {
         try {
             TextView txtDate  = (TextView) rootView.findViewById(2131362159);
 
-            SimpleDateFormat sdf = new SimpleDateFormat("ccc, d MMM yyyy HH:mm z", Locale.US);
+            SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy HH:mm z", Locale.US);
             Date parsed = null;
 
             if (FeedAccount.getInstance().getDateArray().length > iSelected) {
                 parsed = sdf.parse(FeedAccount.getInstance().getDateArray()[iSelected]);
 
-                SimpleDateFormat outputFormat = new SimpleDateFormat("ccc, MMMM dd, yyyy", Locale.US);
+                SimpleDateFormat outputFormat = new SimpleDateFormat("EEE, MMMM dd, yyyy", Locale.US);
                 txtDate.setText(outputFormat.format(parsed));
             }
 

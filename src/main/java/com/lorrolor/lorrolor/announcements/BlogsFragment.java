@@ -893,7 +893,7 @@ public class BlogsFragment extends Fragment implements AdapterView.OnItemClickLi
                     // pubDate must match this English pattern, with minutes but no seconds. A
                     // matching date is shown as "Mar 03, 2015". A mismatch throws, the catch below
                     // swallows it, and the row is returned without date or title.
-                    Date dtFormatted = new SimpleDateFormat("ccc, d MMM yyyy HH:mm z", Locale.US).parse(dateArray[position]);
+                    Date dtFormatted = new SimpleDateFormat("EEE, d MMM yyyy HH:mm z", Locale.US).parse(dateArray[position]);
                     String dt = DateFormat.format("MMM dd, yyyy", dtFormatted).toString();
                     textview.setText(dt);
 

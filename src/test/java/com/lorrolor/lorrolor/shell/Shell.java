@@ -36,7 +36,15 @@ final class Shell {
      */
     static StandInServer serverInProcess() throws Exception {
         AppDriver.stopServers();
-        return StandInServer.start(Path.of(SEED), 443, 80);
+        for (int tries = 0; ; tries++) {
+            try {
+                return StandInServer.start(Path.of(SEED), 443, 80);
+            } catch (java.net.BindException stillBound) {
+                // the stopped server process may hold the ports a moment longer
+                if (tries == 50) throw stillBound;
+                Thread.sleep(200);
+            }
+        }
     }
 
     /** Taps the More tab and gives the More fragment's view. */
