@@ -33,9 +33,11 @@ import com.lorrolor.lorrolor.announcements.BlogsFragment;
 import com.lorrolor.lorrolor.photo.TouchImageView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
+
 
 import standin.StandInServer;
 
@@ -46,9 +48,14 @@ import java.io.FileOutputStream;
 public class AnnouncementsTest {
     private StandInServer server;
 
+    @Before
+    public void servers() throws Exception {
+        server = Shell.serverInProcess();
+    }
+
     @After
     public void reset() {
-        if (server != null) server.stop();
+        Shell.stopServerInProcess();
         AppDriver.reset();
     }
 
@@ -76,7 +83,6 @@ public class AnnouncementsTest {
 
     @Test
     public void theFeedListsItsItemsAndARefreshBringsNewOnes() throws Exception {
-        server = Shell.serverInProcess();
         Activity blogs = openAnnouncements();
         ListView list = list(blogs, 2);
 
@@ -123,7 +129,6 @@ public class AnnouncementsTest {
 
     @Test
     public void eachTabIsNamedByItsItemAndSharesThatItem() throws Exception {
-        server = Shell.serverInProcess();
         publish(13, "Live events");
         publish(14, "Song requests");
         Activity page = openItem(list(openAnnouncements(), 4), 0);

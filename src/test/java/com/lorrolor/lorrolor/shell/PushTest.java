@@ -24,6 +24,7 @@ import com.lorrolor.lorrolor.SplashActivity;
 import com.lorrolor.lorrolor.data.login.LoginEntity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,9 +60,14 @@ public class PushTest {
         }
     }
 
+    @Before
+    public void servers() throws Exception {
+        server = Shell.serverInProcess();
+    }
+
     @After
     public void reset() {
-        if (server != null) server.stop();
+        Shell.stopServerInProcess();
         AppDriver.reset();
     }
 
@@ -84,7 +90,6 @@ public class PushTest {
 
     @Test
     public void aDataMessageBecomesANotificationWhoseTapOpensTheApp() throws Exception {
-        AppDriver.startServers(Shell.SEED);
         Bundle data = new Bundle();
         data.putString("id", "7");
         data.putString("headline", "New templates");
@@ -115,7 +120,6 @@ public class PushTest {
 
     @Test
     public void aNewTokenRegistersTheDevice() throws Exception {
-        server = Shell.serverInProcess();
         service().onNewToken("refreshed-token");
         synchronized (server.state()) {
             JsonObject device = server.state().catalogueArray("pushDevices").get(0).getAsJsonObject();
@@ -128,7 +132,6 @@ public class PushTest {
     @Test
     @Config(shadows = ShadowPushService.class)
     public void theStartRegistersThePushTokenForEverySavedAccount() throws Exception {
-        server = Shell.serverInProcess();
         for (String[] a : new String[][] {{"1", "3001", "demo"}, {"2", "3002", "owner"}}) {
             LoginEntity login = new LoginEntity();
             login.setLoginId(a[0]);

@@ -14,6 +14,11 @@ import com.lorrolor.lorrolor.MoreFragment;
 
 import standin.StandInServer;
 
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 /** What the shell's tests share: the start, the More tab's view, and the intents the app starts. */
@@ -25,26 +30,43 @@ final class Shell {
 
     /** Starts the app from the launcher (stand-in servers with the shell seed) up to MainActivity. */
     static MainActivity start() throws Exception {
-        AppDriver.startServers(SEED);
+        if (inProcess == null) AppDriver.startServers(SEED);
         AppDriver.launch();
         return (MainActivity) AppDriver.follow("MainActivity");
     }
 
+    private static StandInServer inProcess;
+
     /**
      * Runs the stand-in in this process instead, on the ports the app reaches, so a test can read
-     * and change its state; stop it in @After.
+     * and change its state; stop it in @After. Tests under ShellRunner use only this one: their
+     * Robolectric sandbox has its own copy of AppDriver, which knows nothing of the other's process.
      */
     static StandInServer serverInProcess() throws Exception {
+        // the stand-in processes started so far (AppDriver's copy in each Robolectric sandbox may
+        // have one) end first, and free the ports
         AppDriver.stopServers();
-        for (int tries = 0; ; tries++) {
-            try {
-                return StandInServer.start(Path.of(SEED), 443, 80);
-            } catch (java.net.BindException stillBound) {
-                // the stopped server process may hold the ports a moment longer
-                if (tries == 50) throw stillBound;
-                Thread.sleep(200);
-            }
+        ProcessHandle.current().children()
+                .filter(Shell::isStandIn)
+                .forEach(p -> {
+                    p.destroy();
+                    p.onExit().join();
+                });
+        inProcess = StandInServer.start(Path.of(SEED), 443, 80);
+        return inProcess;
+    }
+
+    private static boolean isStandIn(ProcessHandle p) {
+        try {
+            return Files.readString(Path.of("/proc/" + p.pid() + "/cmdline")).contains("standin.StandInServer");
+        } catch (IOException gone) {
+            return false;
         }
+    }
+
+    static void stopServerInProcess() {
+        if (inProcess != null) inProcess.stop();
+        inProcess = null;
     }
 
     /** Taps the More tab and gives the More fragment's view. */

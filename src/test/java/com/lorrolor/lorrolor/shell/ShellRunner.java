@@ -16,7 +16,10 @@ public class ShellRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        // a class as well as the packages: Robolectric keys its cached sandboxes on the classes not
+        // acquired (not the packages), so this gives these tests their own sandbox
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquireClass("standin.StandInServer")
                 .doNotAcquirePackage("standin.")
                 .doNotAcquirePackage("com.google.gson.")
                 .build();
