@@ -17,15 +17,18 @@ class BVRepository: BaseRepository() {
     suspend fun getBlogsByPage(page: Int): ApiResponse<List<BlogListItemContent>>? {
         val params = buildDefaultFieldMap()
         params[PAGE] = page
-        // execute() blocks the calling thread; body() is null for a non-success response.
-        return service.getBlogs(params).execute().body()
+        // execute() blocks the calling thread; body() is null for a non-success response. The HTTP
+        // code is kept on the answer, as the Async* calls do, for the callers that check for 200.
+        val response = service.getBlogs(params).execute()
+        return response.body()?.apply { httpStatusCode = response.code() }
     }
 
     suspend fun deleteBlogs(id: Int): ApiResponse<AsyncDeleteBlogCall.DeleteBlogApiResponse>? {
         val params = buildDefaultFieldMap()
         params[BLOG_ID] = id
         // A null body is replaced by a status code of -1, so this method never returns null.
-        var response = service.deleteBlogs(params).execute().body()
+        val httpResponse = service.deleteBlogs(params).execute()
+        var response = httpResponse.body()?.apply { httpStatusCode = httpResponse.code() }
         if (response == null) {
             val apiResponse = ApiResponse<AsyncDeleteBlogCall.DeleteBlogApiResponse>()
             val apiStatus = ApiStatus()

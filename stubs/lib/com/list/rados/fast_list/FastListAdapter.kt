@@ -14,7 +14,8 @@ import androidx.viewbinding.ViewBinding
  *
  * With an [ItemAccessor], the adapter shows `accessor.size(items)` positions, position i holding
  * `accessor.get(items, i)`; predicates then see that virtual list (so with one extra loading row,
- * its last index is the loading row). With an id provider, [update] matches old and new rows by id.
+ * its last index is the loading row). With an id provider, [update] matches old and new rows by id
+ * and [getItemId] gives a row's id.
  */
 class FastListAdapter<T> internal constructor(
     items: List<T>,
@@ -86,8 +87,11 @@ class FastListAdapter<T> internal constructor(
         val oldList = present(items)
         val newCopy = newItems.toList()
         val newList = present(newCopy)
+        val wasEmpty = items.isEmpty()
         items = newCopy
-        if (mappings.isEmpty()) {
+        // A list that had no items is replaced as a whole, so its first rows show from the top
+        // instead of being inserted above a row the accessor adds (such as a loading row).
+        if (mappings.isEmpty() || wasEmpty) {
             notifyDataSetChanged()
             return
         }
@@ -108,6 +112,12 @@ class FastListAdapter<T> internal constructor(
     fun clear() = update(emptyList())
 
     override fun getItemCount() = present(items).size
+
+    /** The id provider's id of the row, or NO_ID without one. */
+    override fun getItemId(position: Int): Long {
+        val ids = idProvider ?: return RecyclerView.NO_ID
+        return ids(present(items)[position])
+    }
 
     override fun getItemViewType(position: Int) = viewTypeOf(present(items), position)
 

@@ -29,8 +29,8 @@ import com.lorrolor.R;
 import com.lorrolor.databinding.ActivityAddUpdateBlogBinding;
 import com.lorrolor.lorrolor.ManagementApp;
 import com.lorrolor.lorrolor.blogs.categories.BlogCategory;
-import com.lorrolor.lorrolor.blogs.categories.BlogCategoryManager;
 import com.lorrolor.lorrolor.categories.CategoriesActivity;
+import com.lorrolor.lorrolor.categories.CategoriesList;
 import com.lorrolor.lorrolor.data.login.LoginEntity;
 import com.lorrolor.lorrolor.data.services.ServiceEntity;
 import com.lorrolor.lorrolor.util.BitmapUtils;
@@ -38,6 +38,7 @@ import com.lorrolor.lorrolor.util.NetUtils;
 import com.lorrolor.lorrolor.util.SoftKeyboardUtils;
 import com.lorrolor.lorrolor.util.async.api.ApiResponse;
 import com.lorrolor.lorrolor.util.async.api.AsyncBlogDetailsCall;
+import com.lorrolor.lorrolor.util.async.api.AsyncCategoriesCall;
 import com.lorrolor.lorrolor.util.async.api.AsyncNewBlogCall;
 import com.lorrolor.lorrolor.util.async.api.AsyncUpdateBlogCall;
 import com.lorrolor.lorrolor.util.async.db.AsyncHasServiceQuery;
@@ -206,7 +207,6 @@ public class AddUpdateBlogActivity extends AppCompatActivity {
             binding.ivRemovePicture.setVisibility(View.VISIBLE);
         } else if (requestCode == CATEGORIES_REQUEST_CODE) {
             // The categories may have changed on that screen.
-            BlogCategoryManager.ClearCachedCategories();
             loadCategories();
         }
     }
@@ -310,21 +310,30 @@ public class AddUpdateBlogActivity extends AppCompatActivity {
         }).execute();
     }
 
+    /**
+     * The account's categories come from api-get-categories.asp, the list the categories screen
+     * edits.
+     */
     private void loadCategories() {
         if (mLoginEntity == null || binding.rlCategoryRow.getVisibility() != View.VISIBLE) {
             return;
         }
-        BlogCategoryManager.GetCategories(mLoginEntity, categories -> {
+        new AsyncCategoriesCall(mLoginEntity.getUserId(), mLoginEntity.getToken(), response -> {
             if (isFinishing()) {
                 return;
             }
-            // A copy, since clearing the cache empties the cached list itself.
-            List<BlogCategory> items = categories != null ? new ArrayList<>(categories) : new ArrayList<>();
+            List<BlogCategory> items = new ArrayList<>();
+            if (response.getHttpStatusCode() == 200 && response.getStatusCode() == 0 && response.getResponse() != null
+                    && response.getResponse().getCategories() != null) {
+                for (CategoriesList category : response.getResponse().getCategories()) {
+                    items.add(new BlogCategory(category.getCategoryId(), category.getCategory()));
+                }
+            }
             ArrayAdapter<BlogCategory> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, items);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             binding.ddlCategory.setAdapter(adapter);
             selectCategory();
-        });
+        }).execute();
     }
 
     private void selectCategory() {

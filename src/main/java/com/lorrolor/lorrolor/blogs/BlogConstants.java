@@ -15,10 +15,10 @@ public class BlogConstants
     static final String GMT_TIMEZONE = "GMT";
     public static final SimpleDateFormat DISPLAY_DATE_DISPLAY_FORMAT = new SimpleDateFormat("EEE, MMM d yyyy h:mm a", Locale.getDefault());
     /**
-     * No locale is given, so day and month names are parsed in the device default locale. The zone
-     * comes from the text via zzz.
+     * The server's English day and month names and 24-hour time; the zone comes from the text via
+     * zzz.
      */
-    static final SimpleDateFormat DISPLAY_DATE_SERVER_RECEIVE_FORMAT = new SimpleDateFormat("EEE, d MMM yyyy hh:mm zzz");
+    static final SimpleDateFormat DISPLAY_DATE_SERVER_RECEIVE_FORMAT = new SimpleDateFormat("EEE, d MMM yyyy HH:mm zzz", Locale.US);
     public static final SimpleDateFormat DISPLAY_DATE_SERVER_SEND_FORMAT = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
     public static final SimpleDateFormat DISPLAY_DATE_VIEW2_FORMAT = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
     static

@@ -140,6 +140,15 @@ public class BlogListItemContent implements Parcelable {
 		return mStats != null ? mStats.equals(that.mStats) : that.mStats == null;
 	}
 
+	/**
+	 * Agrees with equals, so a selected blog is still found in a HashSet when the list is reloaded
+	 * as new objects.
+	 */
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hash(mBlogId, mShouldDisplay, mPushSendTimestamp, mThumbnailUrl, mTitle, mTimestamp, mStats);
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;

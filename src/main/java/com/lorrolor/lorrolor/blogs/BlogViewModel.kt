@@ -154,8 +154,8 @@ class BlogViewModel : ViewModel() {
         liveData {
             withContext(Dispatchers.IO) {
                 val userAssigned = ManagementApp.currentLoginLiveData.value?.userId ?: ""
-                // Deletion stops at the first failed call, and the list is reposted only when
-                // every delete succeeded.
+                // Deletion stops at the first failed call; the list is reposted either way, which
+                // ends the busy state and drops the rows already deleted.
                 blogsToDelete.forEach {
                     val response = bvRepository.deleteBlogs(it)!!
                     if (response.statusCode == 0) {
@@ -163,6 +163,7 @@ class BlogViewModel : ViewModel() {
                         emit(response)
                     } else {
                         emit(response)
+                        _blogLiveData.postValue(blogDao.allBlogs(userAssigned))
                         return@withContext
                     }
                 }

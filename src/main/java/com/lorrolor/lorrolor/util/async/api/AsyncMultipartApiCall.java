@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -156,9 +157,8 @@ public abstract class AsyncMultipartApiCall<T> extends AsyncApiCall<T> {
             dataOutputStream.writeBytes(TWO_DASHES + boundary + LINE_END);
             dataOutputStream.writeBytes(String.format(CONTENT_DISPOSITION_FORMAT_STRING, entry.getKey()) + LINE_END);
             dataOutputStream.writeBytes(LINE_END);
-            // writeBytes sends the low eight bits of each char, one byte per char. A null value is
-            // written as the text "null".
-            dataOutputStream.writeBytes(entry.getValue() + LINE_END);
+            // The value goes out as UTF-8. A null value is written as the text "null".
+            dataOutputStream.write((entry.getValue() + LINE_END).getBytes(StandardCharsets.UTF_8));
         }
     }
 

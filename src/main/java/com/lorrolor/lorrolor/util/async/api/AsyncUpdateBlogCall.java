@@ -40,8 +40,10 @@ public class AsyncUpdateBlogCall extends AsyncNewBlogCall {
     protected ApiResponse<NewBlogApiResponse> processResponse(int statusCode, String responseBody) {
         ApiResponse<NewBlogApiResponse> apiResponse = new Gson().fromJson(responseBody, API_RESPONSE_TYPE);
 
-        // set blogId
-        apiResponse.getResponse().setBlogId(mBlogId);
+        // set blogId (an error answer, such as an expired token, carries no response)
+        if (apiResponse != null && apiResponse.getResponse() != null) {
+            apiResponse.getResponse().setBlogId(mBlogId);
+        }
 
         return apiResponse;
     }
