@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.lorrolor.R;
@@ -61,5 +63,40 @@ public class AppInfoPageTest {
         assertArrayEquals(new int[] {400, 300}, SetupDriver.size(icon.get("originalBase64").getAsString()));
         assertEquals(50, icon.getAsJsonObject("bounds").get("left").getAsInt());
         assertEquals(0, SetupDriver.lastPage());
+    }
+
+    @Test
+    public void nextRefusesAnIncompletePageAndARemovedKeywordIsNotSentAgain() throws Exception {
+        SetupDriver.putImage("icon.png", 200, 200, Color.BLUE);
+        Activity w = SetupDriver.openWizard("fresh");
+        AppDriver.tap(w, R.id.btn_next);
+        AppDriver.settle(300);
+        assertEquals(0, SetupDriver.currentPage(w));
+        assertEquals("Enter a name for your app.",
+                String.valueOf(((TextInputLayout) SetupDriver.view(w, 0, R.id.til_name)).getError()));
+
+        SetupDriver.type(w, 0, R.id.ed_appname, "Fresh");
+        SetupDriver.type(w, 0, R.id.ed_shortdesc, "Short");
+        SetupDriver.type(w, 0, R.id.ed_longdesc, "Long");
+        SetupDriver.type(w, 0, R.id.ed_keyword, "rock,");
+        AppDriver.tap(w, R.id.btn_next);
+        AppDriver.waitFor("the icon message", () -> AppDriver.snackbarShows(w, "Please choose an image."));
+        assertEquals(0, SetupDriver.currentPage(w));
+        assertEquals("", SetupDriver.serverObject("appInfo").get("appName").getAsString());
+
+        SetupDriver.tap(w, 0, R.id.btn_imagepicker);
+        SetupDriver.pickImage(w);
+        SetupDriver.next(w, 1);
+        AppDriver.waitFor("the saved keyword", () -> SetupDriver.serverObject("appInfo").get("keywords").toString().equals("[\"rock\"]"));
+
+        // back on the earlier page, a keyword is swapped for another
+        SetupDriver.tapTab(w, 0);
+        SetupDriver.waitForPage(w, 0);
+        ChipGroup chips = SetupDriver.view(w, 0, R.id.cg_keyword);
+        ((Chip) chips.getChildAt(0)).performCloseIconClick();
+        SetupDriver.type(w, 0, R.id.ed_keyword, "jazz,");
+        SetupDriver.next(w, 1);
+        AppDriver.waitFor("the new keyword", () -> SetupDriver.serverObject("appInfo").get("keywords").toString().contains("jazz"));
+        assertEquals("[\"jazz\"]", SetupDriver.serverObject("appInfo").get("keywords").toString());
     }
 }
