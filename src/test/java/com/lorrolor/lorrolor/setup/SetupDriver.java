@@ -67,7 +67,7 @@ final class SetupDriver {
 
     /** Follows the app into the wizard and waits for the page it opens at. */
     static Activity awaitWizard() {
-        Activity wizard = follow(GenericFragmentActivity.class, "the setup wizard");
+        Activity wizard = followScreen(SetupParentFragment.class, "the setup wizard");
         AppDriver.waitFor("the wizard's pages", () -> parent(wizard).viewBinding.viewPager.getAdapter() != null
                 && parent(wizard).viewBinding.pb.getVisibility() != View.VISIBLE);
         return wizard;
@@ -79,11 +79,21 @@ final class SetupDriver {
      * (Robolectric keeps a finished activity's observers alive; a device destroys it).
      */
     static Activity follow(Class<? extends Activity> cls, String what) {
+        return follow(cls, null, what);
+    }
+
+    /** The same for the GenericFragmentActivity showing this fragment. */
+    static Activity followScreen(Class<? extends Fragment> fragment, String what) {
+        return follow(GenericFragmentActivity.class, fragment.getName(), what);
+    }
+
+    private static Activity follow(Class<? extends Activity> cls, String fragment, String what) {
         Intent[] next = new Intent[1];
         AppDriver.waitFor(what, () -> {
             Intent i;
             while ((i = shadowOf(AppDriver.app()).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())
+                        && (fragment == null || fragment.equals(i.getStringExtra("key_fragment_class")))) {
                     next[0] = i;
                     return true;
                 }
