@@ -48,7 +48,7 @@ public class ProfilePageTest {
     public void linksOnTheFourInnerPagesAreSavedAsNames() throws Exception {
         Activity w = SetupDriver.openWizard("linker");
         assertEquals(1, SetupDriver.currentPage(w));
-        typeInner(w, 0, R.id.ed_web, "https://owls.example");
+        ((android.widget.CheckBox) SetupDriver.inner(w, 1, R.id.pager_profile, 0, R.id.cb_website)).performClick();
         typeInner(w, 0, R.id.ed_fb, "https://facebook.example/nightowls");
         nextInner(w, 1);
         typeInner(w, 1, R.id.ed_soundcloud, "https://soundcloud.example/owls");
@@ -58,7 +58,7 @@ public class ProfilePageTest {
         typeInner(w, 3, R.id.ed_radio, "https://radio.example/stream");
         SetupDriver.next(w, 2);
 
-        AppDriver.waitFor("the saved links", () -> SetupDriver.serverObject("profileInfo").get("website").getAsString().equals("https://owls.example"));
+        AppDriver.waitFor("the saved links", () -> SetupDriver.serverObject("profileInfo").get("website").getAsString().equals("https://studio.example/linker"));
         JsonObject p = SetupDriver.serverObject("profileInfo");
         assertEquals("nightowls", p.getAsJsonArray("socialInfo").get(0).getAsJsonObject().get("username").getAsString());
         assertEquals("owls", p.getAsJsonArray("musicInfo").get(1).getAsJsonObject().get("username").getAsString());
