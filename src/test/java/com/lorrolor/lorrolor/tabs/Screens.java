@@ -52,11 +52,13 @@ final class Screens {
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        float end = y + (to - from + Math.signum(to - from) * 0.4f) * row.getHeight();
+        float end = y + (to - from + Math.signum(to - from) * 0.1f) * row.getHeight();
         while (Math.abs(end - y) > 1) {
             y += Math.signum(end - y) * Math.min(Math.abs(end - y), row.getHeight() / 4f);
             rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
-            AppDriver.settle(40);
+            // the last move may reach the list's edge, where the helper scrolls on every frame until
+            // the finger lifts, so it lifts at once
+            if (Math.abs(end - y) > 1) AppDriver.settle(40);
         }
         rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         AppDriver.settle(300);
@@ -65,7 +67,7 @@ final class Screens {
     /** Picks an entry of an exposed drop-down menu as a tap on its list does. */
     static void choose(AutoCompleteTextView menu, int position) {
         menu.setText(menu.getAdapter().getItem(position).toString(), false);
-        menu.getOnItemClickListener().onItemClick(null, null, position, position);
+        if (menu.getOnItemClickListener() != null) menu.getOnItemClickListener().onItemClick(null, null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
