@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrolor.R;
 import com.lorrolor.lorrolor.AppDriver;
 import com.lorrolor.lorrolor.MainActivity;
+import com.lorrolor.lorrolor.ManagementApp;
+import com.lorrolor.lorrolor.data.services.ServiceEntity;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,10 +32,25 @@ final class Screens {
     /** Logs in, opens the More tab and taps a row once it shows; returns the activity it opens. */
     static Activity openFromMore(MainActivity main, String user, String password, int rowId) {
         AppDriver.logIn(main, user, password);
+        return openRow(main, rowId);
+    }
+
+    /** Opens the More tab of a logged-in app and taps a row once it shows. */
+    static Activity openRow(MainActivity main, int rowId) {
         AppDriver.tab(main, R.id.navigation_more);
         AppDriver.waitFor("the More row", () -> main.findViewById(rowId).isShown());
         AppDriver.tap(main, rowId);
         return AppDriver.follow("the row's screen");
+    }
+
+    /** Stores in the app, as an earlier login would have, a service the server no longer grants. */
+    static void keepEndedService(String serviceId) throws Exception {
+        String loginId = ManagementApp.currentLoginLiveData.getValue().getLoginId();
+        AppDriver.settle(500);
+        AppDriver.query(() -> {
+            ManagementApp.DB.getServiceDao().insert(new ServiceEntity(loginId, serviceId));
+            return null;
+        });
     }
 
     /** Taps a toolbar item once the screen's menu offers it. */

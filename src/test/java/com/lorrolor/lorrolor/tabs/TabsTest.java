@@ -3,6 +3,7 @@ package com.lorrolor.lorrolor.tabs;
 import static com.lorrolor.lorrolor.tabs.Screens.CANCEL;
 import static com.lorrolor.lorrolor.tabs.Screens.OK;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -173,6 +174,22 @@ public class TabsTest {
         next = shadowOf(AppDriver.app()).getNextStartedActivity();
         assertEquals(PricingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(MUSIC, spinner(R.id.spinner_content_type).getSelectedItemPosition());
+    }
+
+    @Test
+    public void aTypeWhoseServiceTheServerEndedIsRefusedWithTheUpgradeOffer() throws Exception {
+        AppDriver.logIn(main, "tabslock", "Tabs1234");
+        Screens.keepEndedService("52");
+        tabs = Screens.openRow(main, R.id.tabs_and_content);
+        waitForRows();
+        edit(2);
+        pick(R.id.spinner_content_type, MUSIC2);
+        AppDriver.tap(tabs, R.id.btn_save);
+
+        Screens.press(Screens.waitForDialog("Your service is not active yet."), OK);
+        Intent next = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals(PricingActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(tabs.isFinishing());
     }
 
     @Test
