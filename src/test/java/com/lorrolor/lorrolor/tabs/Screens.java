@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrolor.R;
 import com.lorrolor.lorrolor.AppDriver;
 import com.lorrolor.lorrolor.MainActivity;
+import com.lorrolor.lorrolor.ManagementApp;
+import com.lorrolor.lorrolor.data.services.ServiceEntity;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,10 +32,25 @@ final class Screens {
     /** Logs in, opens the More tab and taps a row once it shows; returns the activity it opens. */
     static Activity openFromMore(MainActivity main, String user, String password, int rowId) {
         AppDriver.logIn(main, user, password);
+        return openRow(main, rowId);
+    }
+
+    /** Opens the More tab of a logged-in app and taps a row once it shows. */
+    static Activity openRow(MainActivity main, int rowId) {
         AppDriver.tab(main, R.id.navigation_more);
         AppDriver.waitFor("the More row", () -> main.findViewById(rowId).isShown());
         AppDriver.tap(main, rowId);
         return AppDriver.follow("the row's screen");
+    }
+
+    /** Stores in the app, as an earlier login would have, a service the server no longer grants. */
+    static void keepEndedService(String serviceId) throws Exception {
+        String loginId = ManagementApp.currentLoginLiveData.getValue().getLoginId();
+        AppDriver.settle(500);
+        AppDriver.query(() -> {
+            ManagementApp.DB.getServiceDao().insert(new ServiceEntity(loginId, serviceId));
+            return null;
+        });
     }
 
     /** Taps a toolbar item once the screen's menu offers it. */
@@ -52,11 +69,13 @@ final class Screens {
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        float end = y + (to - from + Math.signum(to - from) * 0.4f) * row.getHeight();
+        float end = y + (to - from + Math.signum(to - from) * 0.1f) * row.getHeight();
         while (Math.abs(end - y) > 1) {
             y += Math.signum(end - y) * Math.min(Math.abs(end - y), row.getHeight() / 4f);
             rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
-            AppDriver.settle(40);
+            // the last move may reach the list's edge, where the helper scrolls on every frame until
+            // the finger lifts, so it lifts at once
+            if (Math.abs(end - y) > 1) AppDriver.settle(40);
         }
         rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         AppDriver.settle(300);
@@ -65,7 +84,7 @@ final class Screens {
     /** Picks an entry of an exposed drop-down menu as a tap on its list does. */
     static void choose(AutoCompleteTextView menu, int position) {
         menu.setText(menu.getAdapter().getItem(position).toString(), false);
-        menu.getOnItemClickListener().onItemClick(null, null, position, position);
+        if (menu.getOnItemClickListener() != null) menu.getOnItemClickListener().onItemClick(null, null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
