@@ -100,8 +100,9 @@ public class PlansTest {
         View googlePay = checkout.findViewById(R.id.btn_google_pay);
         AppDriver.waitFor("the Google Pay button", () -> googlePay.getVisibility() == View.VISIBLE);
         Screen.tap(googlePay);
+        Screen.logged("PricingCheckoutFragment", "Stripe Error -800");
         Screen.toast(pricing.getString(R.string.unknown_error));
-        AppDriver.waitFor("the checkout again", () -> checkout.findViewById(R.id.checkout_container).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, checkout.findViewById(R.id.checkout_container).getVisibility());
         assertFalse(pricing.isFinishing());
         assertTrue(Screen.fragment(pricing, PricingCheckoutFragment.class).isResumed());
     }

@@ -85,6 +85,12 @@ final class Screen {
         AppDriver.waitFor("toast " + text, () -> ShadowToast.showedToast(text));
     }
 
+    /** Waits for the app to log a message containing this text under this tag. */
+    static void logged(String tag, String text) {
+        AppDriver.waitFor(tag + ": " + text, () -> org.robolectric.shadows.ShadowLog.getLogsForTag(tag).stream()
+                .anyMatch(l -> l.msg.contains(text)));
+    }
+
     /** Waits for a dialog showing this text, and returns it. */
     static Dialog dialog(String text) {
         Dialog[] d = new Dialog[1];
