@@ -42,6 +42,9 @@ import com.google.android.gms.wallet.IsReadyToPayRequest
 import com.google.android.gms.wallet.PaymentData
 import com.google.android.gms.wallet.PaymentDataRequest
 import com.google.android.gms.wallet.PaymentsClient
+import com.stripe.android.ApiResultCallback
+import com.stripe.android.Stripe
+import com.stripe.android.model.Token
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONException
@@ -67,7 +70,7 @@ private const val CHANGE_REQUEST_PRICE = 25.0
 /**
  * The change-request form below RequestChangeFragment. The plan and the count of requests this
  * month arrive as fragment results: a free request is sent at once from the Submit menu item or
- * button, a charged one only after a Google Pay payment has been accepted by the server.
+ * button, a charged one only after a Google Pay or card payment has been accepted by the server.
  */
 class SubmitFormFragment : Fragment(), Observer<LoginEntity> {
     lateinit var binding: FragmentChangeRequestContainerBinding
@@ -136,10 +139,11 @@ class SubmitFormFragment : Fragment(), Observer<LoginEntity> {
         binding.btnSubmit.setOnClickListener { submit() }
         binding.btnSubmit2.setOnClickListener { submit() }
 
-        // Card payments need the card token API of the Stripe SDK, which this app does not
-        // include, so only Google Pay is offered.
-        binding.cardInputWidget.visibility = View.GONE
-        binding.btnPayWithCard.visibility = View.GONE
+        binding.btnPayWithCard.setOnClickListener {
+            if (isRequestValid()) {
+                payWithCard()
+            }
+        }
 
         binding.btnSubmitPay.root.visibility = View.GONE
         binding.btnSubmitPay.root.setOnClickListener {
@@ -206,7 +210,7 @@ class SubmitFormFragment : Fragment(), Observer<LoginEntity> {
         if (!hasText && RequestUtils.validateImage(
                 binding.imageNameLogo, logoPath != null, headerPath != null, binding.imageNameHeader)) {
             binding.descriptionExpandableText.error = getString(R.string.error_field_empty)
-            binding.expandableLayout0.visibility = View.VISIBLE
+            binding.expandableLayout4.visibility = View.VISIBLE
             binding.descriptionTextfield.requestFocus()
             return false
         }
@@ -351,6 +355,30 @@ class SubmitFormFragment : Fragment(), Observer<LoginEntity> {
             requireActivity(),
             LOAD_PAYMENT_DATA_REQUEST_CODE
         )
+    }
+
+    /**
+     * Tokenizes the typed card with Stripe and charges the request in the login's name.
+     */
+    private fun payWithCard() {
+        val card = binding.cardInputWidget.card
+        if (card == null) {
+            Toast.makeText(requireContext(), R.string.card_details_invalid, Toast.LENGTH_LONG).show()
+            return
+        }
+        binding.btnPayWithCard.isEnabled = false
+        Stripe(requireContext(), PaymentsUtil.STRIPE_PUBLISHABLE_KEY).createToken(card, object : ApiResultCallback<Token> {
+            override fun onSuccess(result: Token) {
+                binding.btnPayWithCard.isEnabled = true
+                submitPayment(result.id, mLoginEntity.fullName ?: "", "")
+            }
+
+            override fun onError(e: Exception) {
+                Log.w(TAG, "Card token error: ", e)
+                binding.btnPayWithCard.isEnabled = true
+                Toast.makeText(context, e.localizedMessage ?: getString(R.string.unknown_error), Toast.LENGTH_LONG).show()
+            }
+        })
     }
 
     /**

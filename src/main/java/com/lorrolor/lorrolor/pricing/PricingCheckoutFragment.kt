@@ -174,7 +174,7 @@ class PricingCheckoutFragment : Fragment() {
     private fun payWithCard() {
         val card = binding.cardInputWidget.card
         if (card == null) {
-            Toast.makeText(requireContext(), "Please enter valid card details", Toast.LENGTH_LONG).show()
+            Toast.makeText(requireContext(), R.string.card_details_invalid, Toast.LENGTH_LONG).show()
             return
         }
         // Disabled until Stripe answers, so the card is not tokenized twice.

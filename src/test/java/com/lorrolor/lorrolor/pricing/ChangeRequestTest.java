@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.google.android.gms.wallet.PaymentsClient;
+import com.google.android.material.textfield.TextInputLayout;
 import com.lorrolor.R;
 import com.lorrolor.lorrolor.AppDriver;
 import com.lorrolor.lorrolor.MainActivity;
@@ -55,8 +56,14 @@ public class ChangeRequestTest {
         RequestActivity activity = changeRequest();
         assertEquals("Starter", Screen.text(activity.getWindow().getDecorView(), R.id.servicePlan));
         assertEquals(activity.getString(R.string.text_change_request), Screen.text(activity.getWindow().getDecorView(), R.id.designCount));
-        View form = describe(activity, "Please make the header image larger.");
+        View form = Screen.fragment(activity, SubmitFormFragment.class).requireView();
         AppDriver.waitFor("the submit button", () -> form.findViewById(R.id.btnSubmit).isShown());
+        Screen.tap(form, R.id.btnSubmit);
+        TextInputLayout description = form.findViewById(R.id.description_expandable_text);
+        assertTrue(description.isShown());
+        assertEquals(activity.getString(R.string.error_field_empty), String.valueOf(description.getError()));
+
+        AppDriver.type(activity, R.id.description_textfield, "Please make the header image larger.");
         Screen.tap(form, R.id.btnSubmit);
 
         Screen.dialog(activity.getString(R.string.lbl_close)).findViewById(R.id.close_confirmation_btn).performClick();
