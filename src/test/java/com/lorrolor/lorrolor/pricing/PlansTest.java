@@ -81,6 +81,22 @@ public class PlansTest {
     }
 
     @Test
+    public void theOwnedPlanPickedLoggedOutLeadsToThePlanListAfterLogin() throws Exception {
+        MainActivity main = Screen.start();
+        AppDriver.tab(main, R.id.navigation_plans);
+        NavBarPricingFragment plans = Screen.fragment(main, NavBarPricingFragment.class);
+        Screen.tap(Screen.row(plans.requireView(), R.id.rv_pricing_plans, 0), R.id.btn_select_plan);
+        Activity login = Screen.follow(GenericFragmentActivity.class);
+        AppDriver.type(login, R.id.tvUsername, "starter");
+        AppDriver.type(login, R.id.tvPassword, "Starter12");
+        AppDriver.tap(login, R.id.btnLogin);
+
+        PricingActivity pricing = (PricingActivity) Screen.follow(PricingActivity.class);
+        Screen.fragment(pricing, PricingFragment.class);
+        Screen.toast(pricing.getString(R.string.user_has_selected_plan) + " Starter");
+    }
+
+    @Test
     public void aPlanBoughtWithAPromoCodeReachesCheckoutWhereTheChargeIsRefused() throws Exception {
         PaymentsClient.testPaymentDataJson = PAID;
         PricingActivity pricing = myPlan("starter", "Starter12");
@@ -88,6 +104,9 @@ public class PlansTest {
         View current = Screen.row(list.requireView(), R.id.rv_pricing_plans, 0);
         assertEquals(View.VISIBLE, current.findViewById(R.id.tv_current_plan).getVisibility());
         assertEquals(View.GONE, current.findViewById(R.id.btn_select_plan).getVisibility());
+        View other = Screen.row(list.requireView(), R.id.rv_pricing_plans, 2);
+        assertEquals(View.GONE, other.findViewById(R.id.tv_current_plan).getVisibility());
+        assertEquals(View.VISIBLE, other.findViewById(R.id.btn_select_plan).getVisibility());
 
         PricingPromoCodeFragment promo = choose(pricing, 1, R.id.view_yearly_box);
         applyCode(promo, "welcome20");
