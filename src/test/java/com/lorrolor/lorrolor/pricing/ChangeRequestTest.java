@@ -89,7 +89,7 @@ public class ChangeRequestTest {
         AppDriver.waitFor("the Google Pay button", googlePay::isShown);
 
         Screen.tap(googlePay);
-        Screen.logged("SubmitFormFragment", "Payment refused: 200");
+        Screen.logged("SubmitFormFragment", "Payment refused: 200 ApiStatus{-800");
         Screen.toast(activity.getString(R.string.unknown_error));
         assertTrue(form.findViewById(R.id.container_buttons_pay).isShown());
         assertEquals(View.GONE, form.findViewById(R.id.container_submit_button).getVisibility());
