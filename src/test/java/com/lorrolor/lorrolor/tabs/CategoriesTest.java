@@ -37,11 +37,12 @@ public class CategoriesTest {
     public void start() throws Exception {
         AppDriver.startServers("src/test/resources/tabs/seed.json");
         AppDriver.launch();
-        main = (MainActivity) AppDriver.follow("MainActivity");
+        main = (MainActivity) Screens.follow("MainActivity");
     }
 
     @After
     public void reset() {
+        Screens.close();
         AppDriver.reset();
     }
 
@@ -76,7 +77,7 @@ public class CategoriesTest {
 
     private AlertDialog addDialog(String name) {
         AppDriver.tap(screen, R.id.tab_category);
-        AlertDialog add = (AlertDialog) Screens.dialog();
+        AlertDialog add = (AlertDialog) Screens.dialog(screen);
         EditText input = add.findViewById(R.id.category_input);
         assertFalse(add.getButton(OK).isEnabled());
         input.setText(name);
@@ -99,7 +100,7 @@ public class CategoriesTest {
         open("cats");
         AppDriver.waitFor("the categories", () -> names().contains("Music"));
         Screens.press(addDialog("music"), OK);
-        Screens.waitForDialog("A category named \"music\" already exists.");
+        Screens.waitForDialog(screen, "A category named \"music\" already exists.");
     }
 
     @Test
@@ -132,7 +133,7 @@ public class CategoriesTest {
 
         screen.finish();
         AppDriver.tap(main, R.id.link_categories);
-        screen = AppDriver.follow("the categories again");
+        screen = Screens.follow("the categories again");
         waitForNames("News", "Music", "Events");
     }
 }

@@ -30,11 +30,12 @@ public class RssTest {
     public void start() throws Exception {
         AppDriver.startServers("src/test/resources/tabs/seed.json");
         AppDriver.launch();
-        main = (MainActivity) AppDriver.follow("MainActivity");
+        main = (MainActivity) Screens.follow("MainActivity");
     }
 
     @After
     public void reset() {
+        Screens.close();
         AppDriver.reset();
     }
 
@@ -57,7 +58,7 @@ public class RssTest {
     private void reopen(int buttonShown) {
         AppDriver.waitFor("the feed screen to close", () -> screen.isFinishing());
         AppDriver.tap(main, R.id.link_rss_feed);
-        screen = AppDriver.follow("the feed screen again");
+        screen = Screens.follow("the feed screen again");
         waitForForm(buttonShown);
     }
 
@@ -94,7 +95,7 @@ public class RssTest {
     public void aRemovedFeedLeavesTheFormEmpty() {
         open("rssremove", R.id.rss_feed_remove_button);
         AppDriver.tap(screen, R.id.rss_feed_remove_button);
-        Screens.press(Screens.waitForDialog("Remove this RSS feed?"), OK);
+        Screens.press(Screens.waitForDialog(screen, "Remove this RSS feed?"), OK);
 
         reopen(R.id.rss_feed_submit_button);
         assertTrue(!shown(R.id.rss_feed_update_button) && !shown(R.id.rss_feed_remove_button));
@@ -106,7 +107,7 @@ public class RssTest {
         open("rssbad", R.id.rss_feed_submit_button);
         AppDriver.type(screen, R.id.rssFeedField, "my news feed");
         AppDriver.tap(screen, R.id.rss_feed_submit_button);
-        Screens.press(Screens.waitForDialog("That does not look like an RSS feed address."), OK);
+        Screens.press(Screens.waitForDialog(screen, "That does not look like an RSS feed address."), OK);
         assertTrue(screen.findViewById(R.id.rss_feed_submit_button).isEnabled());
         assertTrue(!screen.isFinishing());
     }

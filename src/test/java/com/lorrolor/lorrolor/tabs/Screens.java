@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,7 +25,12 @@ import com.lorrolor.lorrolor.MainActivity;
 import com.lorrolor.lorrolor.ManagementApp;
 import com.lorrolor.lorrolor.data.services.ServiceEntity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** What a user does on the tabs area's screens: More rows, toolbar items, drags, drop-downs, dialogs. */
 final class Screens {
@@ -40,7 +48,40 @@ final class Screens {
         AppDriver.tab(main, R.id.navigation_more);
         AppDriver.waitFor("the More row", () -> main.findViewById(rowId).isShown());
         AppDriver.tap(main, rowId);
-        return AppDriver.follow("the row's screen");
+        return follow("the row's screen");
+    }
+
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /**
+     * As AppDriver.follow, but the screen is kept, so that close() can end it: a screen left
+     * running would still observe the app's current login in the next test.
+     */
+    @SuppressWarnings("unchecked")
+    static Activity follow(String what) {
+        Intent[] next = new Intent[1];
+        AppDriver.waitFor(what, () -> (next[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null);
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next[0]).setup();
+            opened.add(controller);
+            shadowOf(Looper.getMainLooper()).idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Ends the screens follow() opened, as the system does when they close. */
+    static void close() {
+        for (ActivityController<? extends Activity> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already ended
+            }
+        }
+        opened.clear();
     }
 
     /** Stores in the app, as an earlier login would have, a service the server no longer grants. */
@@ -92,16 +133,22 @@ final class Screens {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The dialog showing now, or null. */
-    static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+    /** The last dialog showing over this screen, or null. */
+    static Dialog dialog(Activity screen) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            Context c = d.getContext();
+            while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+            if (d.isShowing() && c == screen) return d;
+        }
+        return null;
     }
 
-    /** Waits for a dialog whose message contains the text, and gives it. */
-    static Dialog waitForDialog(String text) {
+    /** Waits for a dialog over this screen whose message contains the text, and gives it. */
+    static Dialog waitForDialog(Activity screen, String text) {
         Dialog[] found = new Dialog[1];
-        AppDriver.waitFor("a dialog saying " + text, () -> (found[0] = dialog()) != null && message(found[0]).contains(text));
+        AppDriver.waitFor("a dialog saying " + text, () -> (found[0] = dialog(screen)) != null && message(found[0]).contains(text));
         return found[0];
     }
 

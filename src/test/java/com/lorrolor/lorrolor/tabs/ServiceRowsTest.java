@@ -27,13 +27,14 @@ public class ServiceRowsTest {
 
     @After
     public void reset() {
+        Screens.close();
         AppDriver.reset();
     }
 
     private MainActivity start(String seed, String user, String password) throws Exception {
         AppDriver.startServers(seed);
         AppDriver.launch();
-        MainActivity main = (MainActivity) AppDriver.follow("MainActivity");
+        MainActivity main = (MainActivity) Screens.follow("MainActivity");
         AppDriver.logIn(main, user, password);
         return main;
     }
@@ -62,16 +63,16 @@ public class ServiceRowsTest {
                 && main.findViewById(R.id.link_categories).isShown());
 
         AppDriver.tap(main, R.id.link_categories);
-        Activity categories = AppDriver.follow("the categories");
-        Screens.press(Screens.waitForDialog("Your service is not active yet."), OK);
+        Activity categories = Screens.follow("the categories");
+        Screens.press(Screens.waitForDialog(categories, "Your service is not active yet."), OK);
         Intent next = shadowOf(AppDriver.app()).getNextStartedActivity();
         assertEquals(PricingActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(categories.isFinishing());
 
         AppDriver.tap(main, R.id.link_rss_feed);
-        Activity rss = AppDriver.follow("the RSS feed");
-        Screens.waitForDialog("Your service is not active yet.");
+        Activity rss = Screens.follow("the RSS feed");
+        Screens.waitForDialog(rss, "Your service is not active yet.");
         assertTrue(rss.findViewById(R.id.rss_feed_submit_button).isShown());
-        Screens.press(Screens.dialog(), CANCEL);
+        Screens.press(Screens.dialog(rss), CANCEL);
     }
 }

@@ -47,11 +47,12 @@ public class TabsTest {
     public void start() throws Exception {
         AppDriver.startServers("src/test/resources/tabs/seed.json");
         AppDriver.launch();
-        main = (MainActivity) AppDriver.follow("MainActivity");
+        main = (MainActivity) Screens.follow("MainActivity");
     }
 
     @After
     public void reset() {
+        Screens.close();
         AppDriver.reset();
     }
 
@@ -113,7 +114,7 @@ public class TabsTest {
 
         tabs.finish();
         AppDriver.tap(main, R.id.tabs_and_content);
-        tabs = AppDriver.follow("the tab list again");
+        tabs = Screens.follow("the tab list again");
         list = tabs.findViewById(R.id.rv_tabs_list);
         AppDriver.waitFor("the saved order", () -> list.getChildCount() == 5
                 && rows().get(0).equals("NAME: Gallery / TYPE: Photos"));
@@ -163,14 +164,14 @@ public class TabsTest {
         edit(2);
 
         pick(R.id.spinner_content_type, MUSIC2);
-        Dialog upgrade = Screens.waitForDialog("This content type comes with Second Music Tab.");
+        Dialog upgrade = Screens.waitForDialog(tabs, "This content type comes with Second Music Tab.");
         assertEquals(MUSIC, spinner(R.id.spinner_content_type).getSelectedItemPosition());
         Screens.press(upgrade, OK);
         Intent next = shadowOf(AppDriver.app()).getNextStartedActivity();
         assertEquals(UpgradeActivity.class.getName(), next.getComponent().getClassName());
 
         pick(R.id.spinner_content_type, RADIO);
-        Screens.press(Screens.waitForDialog("This content type comes with Pro Plan."), OK);
+        Screens.press(Screens.waitForDialog(tabs, "This content type comes with Pro Plan."), OK);
         next = shadowOf(AppDriver.app()).getNextStartedActivity();
         assertEquals(PricingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(MUSIC, spinner(R.id.spinner_content_type).getSelectedItemPosition());
@@ -186,7 +187,7 @@ public class TabsTest {
         pick(R.id.spinner_content_type, MUSIC2);
         AppDriver.tap(tabs, R.id.btn_save);
 
-        Screens.press(Screens.waitForDialog("Your service is not active yet."), OK);
+        Screens.press(Screens.waitForDialog(tabs, "Your service is not active yet."), OK);
         Intent next = shadowOf(AppDriver.app()).getNextStartedActivity();
         assertEquals(PricingActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(tabs.isFinishing());
@@ -197,7 +198,7 @@ public class TabsTest {
         openTabs("tabslock");
         edit(2);
         pick(R.id.spinner_content_type, BLOGS);
-        Screens.press(Screens.waitForDialog("Blogs is already on another tab."), OK);
+        Screens.press(Screens.waitForDialog(tabs, "Blogs is already on another tab."), OK);
         AppDriver.settle(200);
         assertEquals(MUSIC, spinner(R.id.spinner_content_type).getSelectedItemPosition());
         assertEquals("Music", Screens.text(tabs, R.id.et_tab_name_input));
@@ -210,13 +211,13 @@ public class TabsTest {
         AppDriver.type(tabs, R.id.et_tab_name_input, "Pictures");
 
         tabs.onBackPressed();
-        Dialog ask = Screens.waitForDialog("You have unsaved changes. Leave anyway?");
+        Dialog ask = Screens.waitForDialog(tabs, "You have unsaved changes. Leave anyway?");
         Screens.press(ask, OK);
         AppDriver.settle(200);
         assertEquals("Pictures", Screens.text(tabs, R.id.et_tab_name_input));
 
         tabs.onBackPressed();
-        Screens.press(Screens.waitForDialog("You have unsaved changes."), CANCEL);
+        Screens.press(Screens.waitForDialog(tabs, "You have unsaved changes."), CANCEL);
         waitForRows();
         assertEquals("NAME: Gallery / TYPE: Photos", rows().get(1));
     }
@@ -226,7 +227,7 @@ public class TabsTest {
         openTabs("tabsclear");
         edit(4);
         AppDriver.tap(tabs, R.id.btn_clear_tab);
-        Screens.press(Screens.waitForDialog("Clear this tab?"), OK);
+        Screens.press(Screens.waitForDialog(tabs, "Clear this tab?"), OK);
         waitForRows();
         AppDriver.waitFor("the cleared slot", () -> rows().get(4).startsWith(" / Not used"));
         assertEquals("NAME: Videos / TYPE: Videos", rows().get(3));
