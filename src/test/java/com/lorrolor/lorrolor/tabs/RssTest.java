@@ -92,6 +92,19 @@ public class RssTest {
     }
 
     @Test
+    public void anUpdateChangesTheSettingsAndKeepsTheAddress() {
+        open("rssupdate", R.id.rss_feed_update_button);
+        Screens.choose(screen.findViewById(R.id.rss_feed_hours_update), 5);
+        screen.findViewById(R.id.rss_feed_switch_button).performClick();
+        AppDriver.tap(screen, R.id.rss_feed_update_button);
+
+        reopen(R.id.rss_feed_update_button);
+        assertEquals(" https://feeds.example/news.xml", Screens.text(screen, R.id.rssFeedField));
+        assertEquals("Every 24 hours", Screens.text(screen, R.id.rss_feed_hours_update));
+        assertEquals(false, ((CompoundButton) screen.findViewById(R.id.rss_feed_switch_button)).isChecked());
+    }
+
+    @Test
     public void aRemovedFeedLeavesTheFormEmpty() {
         open("rssremove", R.id.rss_feed_remove_button);
         AppDriver.tap(screen, R.id.rss_feed_remove_button);
