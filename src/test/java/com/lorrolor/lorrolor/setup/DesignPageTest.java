@@ -7,22 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 import com.lorrolor.R;
 import com.lorrolor.lorrolor.AppDriver;
 
@@ -33,7 +26,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,23 +36,6 @@ public class DesignPageTest {
     @After
     public void reset() {
         SetupDriver.reset();
-    }
-
-    /** Opens the colour picker of a button, types a colour in its custom view and selects it. */
-    private static void chooseColour(Activity w, int button, String hex) {
-        SetupDriver.inner(w, 3, R.id.viewPager, 0, button).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        ColorPickerDialog picker = null;
-        for (Fragment f : ((FragmentActivity) w).getSupportFragmentManager().getFragments()) {
-            if (f instanceof ColorPickerDialog) picker = (ColorPickerDialog) f;
-        }
-        AlertDialog dialog = (AlertDialog) picker.getDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        EditText field = dialog.findViewById(com.jaredrummler.android.colorpicker.R.id.cpv_hex);
-        field.requestFocus();
-        field.setText(hex);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void nextTab(Activity w, int position) {
@@ -91,7 +66,7 @@ public class DesignPageTest {
         SetupDriver.putImage("header.png", 400, 300, Color.YELLOW);
         Activity w = SetupDriver.openWizard("designer");
         assertEquals(3, SetupDriver.currentPage(w));
-        chooseColour(w, R.id.btn_primary, "2e7d32");
+        SetupDriver.chooseColour(w, R.id.btn_primary, "2e7d32");
 
         nextTab(w, 1);
         TextView title = SetupDriver.inner(w, 3, R.id.viewPager, 1, R.id.ed_name);
@@ -130,7 +105,7 @@ public class DesignPageTest {
     public void whiteIsRefusedTheMainTabNeedsItsSmallPictureAndAHiddenMoreTitleIsAllowed() throws Exception {
         SetupDriver.putImage("mini.png", 400, 300, Color.CYAN);
         Activity w = SetupDriver.openWizard("designer2");
-        chooseColour(w, R.id.btn_secondary, "ffffff");
+        SetupDriver.chooseColour(w, R.id.btn_secondary, "ffffff");
         Dialog refusal = ShadowDialog.getLatestDialog();
         assertEquals("The secondary colour cannot be white. Please pick another colour.",
                 ((TextView) refusal.findViewById(R.id.md_text_message)).getText().toString());

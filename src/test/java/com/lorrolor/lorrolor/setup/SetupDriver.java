@@ -15,7 +15,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 
 import com.lorrolor.R;
 import com.lorrolor.lorrolor.AppDriver;
@@ -173,6 +180,23 @@ final class SetupDriver {
     static void waitForPage(Activity wizard, int page) {
         AppDriver.waitFor("page " + page, () -> currentPage(wizard) == page
                 && parent(wizard).viewBinding.pb.getVisibility() != View.VISIBLE);
+    }
+
+    /** Opens the colour picker of a button, types a colour in its custom view and selects it. */
+    static void chooseColour(Activity w, int button, String hex) {
+        SetupDriver.inner(w, 3, R.id.viewPager, 0, button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ColorPickerDialog picker = null;
+        for (Fragment f : ((FragmentActivity) w).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ColorPickerDialog) picker = (ColorPickerDialog) f;
+        }
+        AlertDialog dialog = (AlertDialog) picker.getDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        EditText field = dialog.findViewById(com.jaredrummler.android.colorpicker.R.id.cpv_hex);
+        field.requestFocus();
+        field.setText(hex);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Puts a PNG of one colour among the device's pictures (where the picker finds it). */

@@ -123,7 +123,7 @@ public class SetupWizardTest {
     }
 
     @Test
-    public void goingBackToAppInfoAndOnAgainKeepsTheDesignPicturesForTheSave() throws Exception {
+    public void goingBackToAppInfoAndOnAgainKeepsTheDesignPicturesForTheNextSave() throws Exception {
         SetupDriver.putImage("header.png", 400, 300, Color.MAGENTA);
         Activity w = SetupDriver.openWizard("reviser");
         ViewPager2 design = SetupDriver.view(w, 3, R.id.viewPager);
@@ -148,15 +148,15 @@ public class SetupWizardTest {
         }
         SetupDriver.next(w, 2);
         SetupDriver.next(w, 3);
-        for (int i = 0; i < 3; i++) {
-            AppDriver.tap(w, R.id.btn_next);
-            AppDriver.settle(200);
-        }
-        SetupDriver.next(w, 4);
-        AppDriver.waitFor("the saved design", () -> {
-            JsonObject home = SetupDriver.serverObject("design").getAsJsonArray("tabs").get(0).getAsJsonObject();
-            return !home.getAsJsonObject("headerImage").get("image").getAsString().isEmpty()
-                    && !home.getAsJsonObject("extraHeaderImage").get("image").getAsString().isEmpty();
-        });
+        // a new colour, then back again: leaving the design page saves it with its pictures
+        ((ViewPager2) SetupDriver.view(w, 3, R.id.viewPager)).setCurrentItem(0);
+        AppDriver.settle(200);
+        SetupDriver.chooseColour(w, R.id.btn_primary, "6a1b9a");
+        SetupDriver.tapTab(w, 2);
+        SetupDriver.waitForPage(w, 2);
+        AppDriver.waitFor("the saved colour", () -> SetupDriver.serverObject("design").getAsJsonObject("colors")
+                .get("primary").getAsString().equals("#6a1b9a"));
+        JsonObject photos = SetupDriver.serverObject("design").getAsJsonArray("tabs").get(1).getAsJsonObject();
+        assertEquals(400, SetupDriver.size(photos.getAsJsonObject("headerImage").get("image").getAsString())[0]);
     }
 }
