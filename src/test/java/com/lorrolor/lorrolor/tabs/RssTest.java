@@ -30,11 +30,12 @@ public class RssTest {
     public void start() throws Exception {
         AppDriver.startServers("src/test/resources/tabs/seed.json");
         AppDriver.launch();
-        main = (MainActivity) AppDriver.follow("MainActivity");
+        main = (MainActivity) Screens.follow("MainActivity");
     }
 
     @After
     public void reset() {
+        Screens.close();
         AppDriver.reset();
     }
 
@@ -57,7 +58,7 @@ public class RssTest {
     private void reopen(int buttonShown) {
         AppDriver.waitFor("the feed screen to close", () -> screen.isFinishing());
         AppDriver.tap(main, R.id.link_rss_feed);
-        screen = AppDriver.follow("the feed screen again");
+        screen = Screens.follow("the feed screen again");
         waitForForm(buttonShown);
     }
 
@@ -91,10 +92,23 @@ public class RssTest {
     }
 
     @Test
+    public void anUpdateChangesTheSettingsAndKeepsTheAddress() {
+        open("rssupdate", R.id.rss_feed_update_button);
+        Screens.choose(screen.findViewById(R.id.rss_feed_hours_update), 5);
+        screen.findViewById(R.id.rss_feed_switch_button).performClick();
+        AppDriver.tap(screen, R.id.rss_feed_update_button);
+
+        reopen(R.id.rss_feed_update_button);
+        assertEquals(" https://feeds.example/news.xml", Screens.text(screen, R.id.rssFeedField));
+        assertEquals("Every 24 hours", Screens.text(screen, R.id.rss_feed_hours_update));
+        assertEquals(false, ((CompoundButton) screen.findViewById(R.id.rss_feed_switch_button)).isChecked());
+    }
+
+    @Test
     public void aRemovedFeedLeavesTheFormEmpty() {
         open("rssremove", R.id.rss_feed_remove_button);
         AppDriver.tap(screen, R.id.rss_feed_remove_button);
-        Screens.press(Screens.waitForDialog("Remove this RSS feed?"), OK);
+        Screens.press(Screens.waitForDialog(screen, "Remove this RSS feed?"), OK);
 
         reopen(R.id.rss_feed_submit_button);
         assertTrue(!shown(R.id.rss_feed_update_button) && !shown(R.id.rss_feed_remove_button));
@@ -106,7 +120,7 @@ public class RssTest {
         open("rssbad", R.id.rss_feed_submit_button);
         AppDriver.type(screen, R.id.rssFeedField, "my news feed");
         AppDriver.tap(screen, R.id.rss_feed_submit_button);
-        Screens.press(Screens.waitForDialog("That does not look like an RSS feed address."), OK);
+        Screens.press(Screens.waitForDialog(screen, "That does not look like an RSS feed address."), OK);
         assertTrue(screen.findViewById(R.id.rss_feed_submit_button).isEnabled());
         assertTrue(!screen.isFinishing());
     }
