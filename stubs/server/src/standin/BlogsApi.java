@@ -1,12 +1,12 @@
 // Stand-in for the app's servers, for local runs and tests; not the real service.
-// Blogs area: the blog posts of each account (Blogs tab list, editor, delete) and the categories
-// list the editor's dropdown reads.
+// Blogs area: the blog posts of each account (Blogs tab list, editor, delete). The categories the
+// editor's dropdown reads are served by CategoriesApi.
 //
 // Per account, Account.data("blogs") holds the posts (newest display date first). A test seed may
 // give an account starting posts: "blogs": [{"headline", "story", "keywords", "date" ("yyyy-MM-dd
 // HH:mm", GMT), "image" (a file name; a plain picture is served for it), "location",
 // "categoryid", "push_sent", "counter"}], and starting categories: "categories":
-// [{"categoryid", "category"}].
+// [{"categoryid", "category"}] (read by CategoriesApi).
 //
 //   api-get-blogs.asp    userid, usertoken, clientid, page (1-based, 50 a page; absent = 1)
 //                        -> [{blogid:int, push_sent, display:bool, image, headline, display_date, counter}]
@@ -19,7 +19,6 @@
 //                        empty or 0 = a new post, else an update of that post; RemovePicture=1 drops
 //                        its picture -> {blogid:int}
 //   api-delete-blog.asp  userid, usertoken, clientid, blogid -> {blogid:int}
-//   api-get-categories.asp userid, usertoken, clientid; service "41" -> {categories:[{categoryid, category}]}
 // display_date is answered as "EEE, d MMM yyyy HH:mm zzz" in GMT; a picture is served at
 // https://images.example/images/<image>. Unknown blog ids answer -403, missing headline or story
 // or an unreadable date -50.
@@ -69,9 +68,6 @@ public final class BlogsApi implements Area {
         router.post("/api/api-get-blog.asp", ex -> getBlog(ex, state));
         router.post("/api/api-update-blog.asp", ex -> updateBlog(ex, state));
         router.post("/api/api-delete-blog.asp", ex -> deleteBlog(ex, state));
-        // Registered for any method, so the categories area's own POST route, once it exists,
-        // wins over this one (Router prefers an exact method) and owns the endpoint.
-        router.add("*", null, "/api/api-get-categories.asp", ex -> getCategories(ex, state));
 
         if (state.file(BANNER_URL) == null) {
             state.putFile(BANNER_URL, "image/png", MediaApi.png(770, 175, new Color(0x15, 0x65, 0xC0)));
@@ -210,15 +206,6 @@ public final class BlogsApi implements Area {
         ex.ok(r);
     }
 
-    static void getCategories(Exchange ex, State state) {
-        Account a = state.authenticate(ex);
-        if (a == null) return;
-        if (!state.requireService(ex, a, "41")) return;
-        JsonObject r = new JsonObject();
-        r.add("categories", categories(a));
-        ex.ok(r);
-    }
-
     // ---------------------------------------------------------------- state
 
     /** The account's posts, newest first; made from the account's seed on first use. */
@@ -231,17 +218,6 @@ public final class BlogsApi implements Area {
             }
             sort(list);
             return list;
-        });
-    }
-
-    /**
-     * The account's categories, [{"categoryid", "category"}] (live), shared with the categories
-     * area under the same key; made from the account's seed on first use.
-     */
-    static JsonArray categories(Account a) {
-        return a.data("categories", () -> {
-            JsonElement seed = a.seed.get("categories");
-            return seed != null && seed.isJsonArray() ? seed.getAsJsonArray().deepCopy() : new JsonArray();
         });
     }
 
