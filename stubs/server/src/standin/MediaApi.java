@@ -44,6 +44,15 @@ public final class MediaApi implements Area {
 
     /** A plain rectangle of one colour, as PNG bytes. */
     public static byte[] png(int width, int height, Color color) {
+        return image(width, height, color, "png");
+    }
+
+    /** A plain rectangle of one colour, as JPEG bytes. */
+    public static byte[] jpeg(int width, int height, Color color) {
+        return image(width, height, color, "jpg");
+    }
+
+    private static byte[] image(int width, int height, Color color, String format) {
         BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(color);
@@ -51,7 +60,7 @@ public final class MediaApi implements Area {
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            ImageIO.write(img, "png", out);
+            ImageIO.write(img, format, out);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -34,13 +34,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import javax.imageio.ImageIO;
 import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -103,7 +97,7 @@ public final class PhotosApi implements Area {
                     if (o.has("photos")) {
                         for (JsonElement p : o.getAsJsonArray("photos")) {
                             JsonObject po = p.getAsJsonObject();
-                            Photo ph = newPhoto(state, a, jpeg(new Color(0x3F51B5 + 0x1F1F * al.photos.size())));
+                            Photo ph = newPhoto(state, a, MediaApi.jpeg(320, 240, new Color(0x3F51B5 + 0x1F1F * al.photos.size())));
                             ph.caption = str(po, "caption");
                             ph.source = str(po, "source");
                             al.photos.add(ph);
@@ -304,21 +298,6 @@ public final class PhotosApi implements Area {
         p.datetime = now();
         state.putFile(String.format(PHOTO_URL, p.stem), "image/jpeg", jpeg);
         return p;
-    }
-
-    private static byte[] jpeg(Color color) {
-        BufferedImage img = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(color);
-        g.fillRect(0, 0, 320, 240);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(img, "jpg", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
     }
 
     /** The app's own stamp form, "MM/dd/yyyy hh:mm a" in GMT. */

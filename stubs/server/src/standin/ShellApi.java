@@ -20,13 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import javax.imageio.ImageIO;
 import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -98,24 +92,9 @@ public final class ShellApi implements Area {
             if (image.isEmpty()) continue;
             Color color = Color.getHSBColor((n * 0.27f) % 1f, 0.6f, 0.8f);
             String full = image.replace("-s.jpg", ".jpg");
-            if (state.file(IMAGE_BASE + image) == null) state.putFile(IMAGE_BASE + image, "image/jpeg", jpeg(160, 120, color));
-            if (state.file(IMAGE_BASE + full) == null) state.putFile(IMAGE_BASE + full, "image/jpeg", jpeg(640, 480, color));
+            if (state.file(IMAGE_BASE + image) == null) state.putFile(IMAGE_BASE + image, "image/jpeg", MediaApi.jpeg(160, 120, color));
+            if (state.file(IMAGE_BASE + full) == null) state.putFile(IMAGE_BASE + full, "image/jpeg", MediaApi.jpeg(640, 480, color));
         }
-    }
-
-    static byte[] jpeg(int width, int height, Color color) {
-        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(color);
-        g.fillRect(0, 0, width, height);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(img, "jpg", out);
-        } catch (IOException ex) {
-            throw new UncheckedIOException(ex);
-        }
-        return out.toByteArray();
     }
 
     /** Header BVAPPNAME; form deviceid, regid, userid (the app's owner id). */
