@@ -21,7 +21,6 @@ import com.lorrolor.lorrolor.MainActivity;
 import com.lorrolor.lorrolor.ManagementApp;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +37,6 @@ public class BlogEditorTest {
     @After
     public void reset() {
         AppDriver.reset();
-    }
-
-    @AfterClass
-    public static void endServers() throws Exception {
-        BlogsDriver.endServers(true);
     }
 
     @Test

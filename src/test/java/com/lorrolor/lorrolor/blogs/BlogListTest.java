@@ -21,7 +21,6 @@ import com.lorrolor.lorrolor.MainActivity;
 import com.lorrolor.lorrolor.ManagementApp;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,11 +40,6 @@ public class BlogListTest {
     @After
     public void reset() {
         AppDriver.reset();
-    }
-
-    @AfterClass
-    public static void endServers() throws Exception {
-        BlogsDriver.endServers(true);
     }
 
     private static List<com.lorrolor.lorrolor.blogs.BlogListItemContent> cached(String userId) throws Exception {

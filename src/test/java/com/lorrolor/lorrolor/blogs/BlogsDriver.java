@@ -36,28 +36,8 @@ final class BlogsDriver {
     private BlogsDriver() {
     }
 
-    /**
-     * Starts the stand-in with this area's seed. A stand-in of another seed may still hold the
-     * ports: one that AppDriver was just told to stop, or one started under another Robolectric
-     * sandbox (each graphics mode has its own copy of AppDriver's statics); it is ended first.
-     */
     static void startServers() throws Exception {
-        endServers(false);
         AppDriver.startServers(SEED);
-    }
-
-    /** Ends the stand-ins this test JVM started, of this seed (ours) or of any other. */
-    static void endServers(boolean ours) throws Exception {
-        for (ProcessHandle p : ProcessHandle.current().children().toArray(ProcessHandle[]::new)) {
-            // The whole command line (ProcessHandle.Info cuts a long one short).
-            java.nio.file.Path cmdline = java.nio.file.Paths.get("/proc", Long.toString(p.pid()), "cmdline");
-            String command = java.nio.file.Files.isReadable(cmdline)
-                    ? new String(java.nio.file.Files.readAllBytes(cmdline), StandardCharsets.UTF_8) : p.info().commandLine().orElse("");
-            if (command.contains("standin.StandInServer") && command.contains(SEED) == ours) {
-                p.destroy();
-                p.onExit().get(20, java.util.concurrent.TimeUnit.SECONDS);
-            }
-        }
     }
 
     /** Starts the app, logs in from the Login tab and waits for the Blogs tab's first rows. */

@@ -14,11 +14,6 @@ import com.lorrolor.lorrolor.MoreFragment;
 
 import standin.StandInServer;
 
-import java.net.BindException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 /** What the shell's tests share: the start, the More tab's view, and the intents the app starts. */
@@ -39,29 +34,12 @@ final class Shell {
 
     /**
      * Runs the stand-in in this process instead, on the ports the app reaches, so a test can read
-     * and change its state; stop it in @After. Tests under ShellRunner use only this one: their
-     * Robolectric sandbox has its own copy of AppDriver, which knows nothing of the other's process.
+     * and change its state; stop it in @After. The stand-in process AppDriver started ends first.
      */
     static StandInServer serverInProcess() throws Exception {
-        // the stand-in processes started so far (AppDriver's copy in each Robolectric sandbox may
-        // have one) end first, and free the ports
         AppDriver.stopServers();
-        ProcessHandle.current().children()
-                .filter(Shell::isStandIn)
-                .forEach(p -> {
-                    p.destroy();
-                    p.onExit().join();
-                });
         inProcess = StandInServer.start(Path.of(SEED), 443, 80);
         return inProcess;
-    }
-
-    private static boolean isStandIn(ProcessHandle p) {
-        try {
-            return Files.readString(Path.of("/proc/" + p.pid() + "/cmdline")).contains("standin.StandInServer");
-        } catch (IOException gone) {
-            return false;
-        }
     }
 
     static void stopServerInProcess() {
