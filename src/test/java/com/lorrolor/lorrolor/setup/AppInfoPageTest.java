@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppInfoPageTest {
     @After
-    public void reset() {
-        SetupDriver.reset();
+    public void end() {
+        SetupDriver.end();
     }
 
     @Test

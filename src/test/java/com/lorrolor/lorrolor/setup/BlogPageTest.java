@@ -37,8 +37,8 @@ public class BlogPageTest {
             + "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGNgYPiPhIjiAACOsw/xs6MvMwAAAABJRU5ErkJggg==";
 
     @After
-    public void reset() {
-        SetupDriver.reset();
+    public void end() {
+        SetupDriver.end();
     }
 
     /** The list row of the post with this headline, or the add row for null. */

@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DesignPageTest {
     @After
-    public void reset() {
-        SetupDriver.reset();
+    public void end() {
+        SetupDriver.end();
     }
 
     private static void nextTab(Activity w, int position) {

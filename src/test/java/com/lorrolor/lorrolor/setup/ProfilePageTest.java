@@ -24,8 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfilePageTest {
     @After
-    public void reset() {
-        SetupDriver.reset();
+    public void end() {
+        SetupDriver.end();
     }
 
     private static void typeInner(Activity w, int position, int id, String text) {

@@ -63,13 +63,46 @@ final class SetupDriver {
      * the app into the wizard, until it shows the page it opens at.
      */
     static Activity openWizard(String username) throws Exception {
-        AppDriver.startServers(SEED);
+        startServers();
         AppDriver.launch();
         MainActivity main = (MainActivity) AppDriver.follow("MainActivity");
         AppDriver.type(main, R.id.tvUsername, username);
         AppDriver.type(main, R.id.tvPassword, "Setup1234");
         AppDriver.tap(main, R.id.btnLogin);
         return awaitWizard();
+    }
+
+    /**
+     * A fresh stand-in with this area's seed for each test. AppDriver keeps its server per
+     * Robolectric sandbox (tests with native graphics run in one of their own), and a stand-in
+     * asked to stop with SIGTERM can keep its ports, so every stand-in this JVM started is killed
+     * first and its ports awaited.
+     */
+    static void startServers() throws Exception {
+        stopServers();
+        AppDriver.startServers(SEED);
+    }
+
+    /** Stops every stand-in of this JVM, so the next test (or test class) can start its own. */
+    static void stopServers() {
+        AppDriver.stopServers();
+        // the only Java processes a test starts are stand-ins (their long command lines are cut short)
+        ProcessHandle.current().children()
+                .filter(p -> p.info().command().orElse("").endsWith("/java"))
+                .forEach(ProcessHandle::destroyForcibly);
+        awaitFreePorts();
+    }
+
+    private static void awaitFreePorts() {
+        for (int port : new int[] {443, 80}) {
+            AppDriver.waitFor("port " + port + " to be free", () -> {
+                try (java.net.Socket s = new java.net.Socket("127.0.0.1", port)) {
+                    return false;
+                } catch (java.io.IOException e) {
+                    return true;
+                }
+            });
+        }
     }
 
     /** Follows the app into the wizard and waits for the page it opens at. */
@@ -114,6 +147,12 @@ final class SetupDriver {
     static void reset() {
         SetupRepository.Companion.release();
         AppDriver.reset();
+    }
+
+    /** After a test: reset, and the stand-in stopped. */
+    static void end() {
+        reset();
+        stopServers();
     }
 
     static SetupParentFragment parent(Activity wizard) {

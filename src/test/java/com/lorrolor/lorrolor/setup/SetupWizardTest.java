@@ -35,8 +35,8 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SetupWizardTest {
     @After
-    public void reset() {
-        SetupDriver.reset();
+    public void end() {
+        SetupDriver.end();
     }
 
     /** Ends the process and starts the app again, as the launcher does. */
