@@ -4,52 +4,54 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
-import com.google.gson.JsonObject;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import android.content.DialogInterface;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
-
 import com.lorrolor.R;
 import com.lorrolor.lorrolor.AppDriver;
 import com.lorrolor.lorrolor.MainActivity;
 import com.lorrolor.lorrolor.ManagementApp;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.lorrolor.lorrolor.setup.model.repo.SetupRepository;
 import com.lorrolor.lorrolor.util.GenericFragmentActivity;
-import com.google.android.material.tabs.TabLayout;
 import com.yalantis.ucrop.UCropActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
 
 /** The setup wizard's part of driving the app: its pages, the image picker and the setup API. */
 final class SetupDriver {
@@ -96,9 +98,9 @@ final class SetupDriver {
     private static void awaitFreePorts() {
         for (int port : new int[] {443, 80}) {
             AppDriver.waitFor("port " + port + " to be free", () -> {
-                try (java.net.Socket s = new java.net.Socket("127.0.0.1", port)) {
+                try (Socket s = new Socket("127.0.0.1", port)) {
                     return false;
-                } catch (java.io.IOException e) {
+                } catch (IOException e) {
                     return true;
                 }
             });
@@ -156,7 +158,7 @@ final class SetupDriver {
     }
 
     static SetupParentFragment parent(Activity wizard) {
-        for (Fragment f : ((androidx.fragment.app.FragmentActivity) wizard).getSupportFragmentManager().getFragments()) {
+        for (Fragment f : ((FragmentActivity) wizard).getSupportFragmentManager().getFragments()) {
             if (f instanceof SetupParentFragment) return (SetupParentFragment) f;
         }
         throw new AssertionError("no setup wizard");
@@ -223,7 +225,7 @@ final class SetupDriver {
 
     /** Opens the colour picker of a button, types a colour in its custom view and selects it. */
     static void chooseColour(Activity w, int button, String hex) {
-        SetupDriver.inner(w, 3, R.id.viewPager, 0, button).performClick();
+        inner(w, 3, R.id.viewPager, 0, button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ColorPickerDialog picker = null;
         for (Fragment f : ((FragmentActivity) w).getSupportFragmentManager().getFragments()) {
@@ -261,7 +263,7 @@ final class SetupDriver {
         if (ask != null && wizard.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             shadow.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
             int[] granted = new int[ask.requestedPermissions.length];
-            java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
             wizard.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, granted);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -282,8 +284,8 @@ final class SetupDriver {
 
     /** The size of a data URI's image. */
     static int[] size(String dataUri) {
-        byte[] png = java.util.Base64.getDecoder().decode(dataUri.substring(dataUri.indexOf(',') + 1));
-        Bitmap b = android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length);
+        byte[] png = Base64.getDecoder().decode(dataUri.substring(dataUri.indexOf(',') + 1));
+        Bitmap b = BitmapFactory.decodeByteArray(png, 0, png.length);
         return new int[] {b.getWidth(), b.getHeight()};
     }
 
@@ -303,8 +305,8 @@ final class SetupDriver {
             try (InputStream in = c.getInputStream()) {
                 return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 }
