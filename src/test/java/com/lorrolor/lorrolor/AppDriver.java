@@ -65,7 +65,7 @@ public final class AppDriver {
     public static synchronized void stopServers() {
         Object server = System.getProperties().get(SERVER_KEY);
         if (!(server instanceof Process)) return;
-        ((Process) server).destroy();
+        ((Process) server).destroyForcibly();
         try { ((Process) server).waitFor(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
     }
 

@@ -57,8 +57,9 @@ public class ChangePasswordTest {
         ActivityController<Activity> screen = openChangePassword(main);
         Activity a = screen.get();
         CompoundButton others = a.findViewById(R.id.cb_others);
-        AppDriver.waitFor("the password details", () -> others.isEnabled());
-        assertEquals(a.getString(R.string.logged_in_cnt, 1), others.getText().toString());
+        String count = a.getString(R.string.logged_in_cnt, 1);
+        AppDriver.waitFor("the password details", () -> count.contentEquals(others.getText()));
+        assertTrue(others.isEnabled());
         assertEquals(a.getString(R.string.fail_log_in_cnt, 1), Screens.text(a, R.id.tv_login_fail_total));
 
         submit(a, "Keys1234", "Keys5678", "Keys5678");

@@ -47,7 +47,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
-import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -74,37 +73,9 @@ final class SetupDriver {
         return awaitWizard();
     }
 
-    /**
-     * A fresh stand-in with this area's seed for each test. AppDriver keeps its server per
-     * Robolectric sandbox (tests with native graphics run in one of their own), and a stand-in
-     * asked to stop with SIGTERM can keep its ports, so every stand-in this JVM started is killed
-     * first and its ports awaited.
-     */
+    /** A fresh stand-in with this area's seed for each test. */
     static void startServers() throws Exception {
-        stopServers();
         AppDriver.startServers(SEED);
-    }
-
-    /** Stops every stand-in of this JVM, so the next test (or test class) can start its own. */
-    static void stopServers() {
-        AppDriver.stopServers();
-        // the only Java processes a test starts are stand-ins (their long command lines are cut short)
-        ProcessHandle.current().children()
-                .filter(p -> p.info().command().orElse("").endsWith("/java"))
-                .forEach(ProcessHandle::destroyForcibly);
-        awaitFreePorts();
-    }
-
-    private static void awaitFreePorts() {
-        for (int port : new int[] {443, 80}) {
-            AppDriver.waitFor("port " + port + " to be free", () -> {
-                try (Socket s = new Socket("127.0.0.1", port)) {
-                    return false;
-                } catch (IOException e) {
-                    return true;
-                }
-            });
-        }
     }
 
     /** Follows the app into the wizard and waits for the page it opens at. */
@@ -154,7 +125,7 @@ final class SetupDriver {
     /** After a test: reset, and the stand-in stopped. */
     static void end() {
         reset();
-        stopServers();
+        AppDriver.stopServers();
     }
 
     static SetupParentFragment parent(Activity wizard) {
