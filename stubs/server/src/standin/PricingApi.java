@@ -19,6 +19,8 @@
 //
 // Payment: api-submit-payment.asp checks the login and the order, then refuses the charge with
 // status -800 (the app's "Stripe error"): no payment is ever taken here, so nothing is granted.
+// Only a test's seed may mark an account "chargesAccepted": true; its charges then go through and
+// grant what was bought (a plan becomes profile "service", an upgrade goes into upgradesPurchased).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -29,6 +31,9 @@ import java.awt.Color;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
 public final class PricingApi implements Area {
@@ -135,7 +140,23 @@ public final class PricingApi implements Area {
                 return;
             }
         }
+        if (a.seed.has("chargesAccepted") && a.seed.get("chargesAccepted").getAsBoolean()) {
+            grant(a, state, ex.fieldOr("", "serviceid"), "1".equals(ex.field("subscription")));
+            ex.status(0, "Payment completed.");
+            return;
+        }
         ex.status(-800, "Stripe Error: your card was declined.");
+    }
+
+    private static void grant(Account a, State state, String serviceid, boolean plan) {
+        if (plan) {
+            a.profile.put("service", serviceid);
+            a.profile.put("planname", str(plan(state, serviceid), "service_name"));
+            return;
+        }
+        if (!a.seed.has("upgradesPurchased")) a.seed.add("upgradesPurchased", new JsonObject());
+        a.seed.getAsJsonObject("upgradesPurchased").addProperty(serviceid,
+                DateTimeFormatter.ofPattern("EEE, d MMM yyyy HH:mm 'GMT'", Locale.US).format(ZonedDateTime.now(ZoneOffset.UTC)));
     }
 
     /** userid, usertoken, clientid: the upgrade catalogue, each with this account's date_purchased. */

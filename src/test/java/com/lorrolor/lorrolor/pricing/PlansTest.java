@@ -127,6 +127,33 @@ public class PlansTest {
     }
 
     @Test
+    public void aPaidPlanIsConfirmedAndBecomesTheCurrentPlan() throws Exception {
+        // Paid only in this test: Google Pay hands back a token and the buyer's seed lets the charge through.
+        PaymentsClient.testPaymentDataJson = PAID;
+        MainActivity main = Screen.start();
+        AppDriver.logIn(main, "buyer", "Buyer123");
+        AppDriver.tab(main, R.id.navigation_more);
+        Screen.fragment(main, MoreFragment.class);
+        AppDriver.tap(main, R.id.my_plan);
+        PricingActivity pricing = (PricingActivity) Screen.follow(PricingActivity.class);
+        PricingPromoCodeFragment promo = choose(pricing, 1, R.id.view_monthly_box);
+        Screen.tap(promo.requireView(), R.id.btn_no_promo_code);
+        View googlePay = Screen.fragment(pricing, PricingCheckoutFragment.class).requireView().findViewById(R.id.btn_google_pay);
+        AppDriver.waitFor("the Google Pay button", () -> googlePay.getVisibility() == View.VISIBLE);
+        Screen.tap(googlePay);
+
+        View confirmation = Screen.fragment(pricing, PricingOrderConfirmationFragment.class).requireView();
+        assertEquals(pricing.getString(R.string.order_confirm_message_has_service, "Pro"), Screen.text(confirmation, R.id.tv_order_confirm_message));
+        Screen.tap(confirmation, R.id.btn_return);
+        assertTrue(pricing.isFinishing());
+
+        AppDriver.tap(main, R.id.my_plan);
+        PricingFragment list = Screen.fragment((PricingActivity) Screen.follow(PricingActivity.class), PricingFragment.class);
+        View pro = Screen.row(list.requireView(), R.id.rv_pricing_plans, 1);
+        assertEquals(View.VISIBLE, pro.findViewById(R.id.tv_current_plan).getVisibility());
+    }
+
+    @Test
     public void unknownAndExpiredPromoCodesAreRefusedAndNoCodeGoesToCheckout() throws Exception {
         PricingActivity pricing = myPlan("fan", "Fan12345");
         PricingPromoCodeFragment promo = choose(pricing, 0, R.id.view_monthly_box);
