@@ -76,7 +76,9 @@ public class ChangePasswordTest {
     public void eachRefusalIsMarkedOnItsField() throws Exception {
         ActivityController<MainActivity> main = Screens.logIn("second", "Second123");
         Activity a = openChangePassword(main).get();
-        AppDriver.waitFor("the password details", () -> Screens.shown(a, R.id.cb_others));
+        CompoundButton others = a.findViewById(R.id.cb_others);
+        String unfilled = a.getString(R.string.lbl_log_out_my_other_devices);
+        AppDriver.waitFor("the password details", () -> !unfilled.contentEquals(others.getText()));
 
         submit(a, "Second123", "second456", "second456");
         assertEquals(a.getString(R.string.error_password_invalid), error(a, R.id.til_newpwd));
