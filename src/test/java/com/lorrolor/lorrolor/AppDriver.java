@@ -87,6 +87,8 @@ public final class AppDriver {
             }
         }
         STARTED.clear();
+        // a new process has no starts left over from the old one to follow
+        shadowOf(app()).clearNextStartedActivities();
         AppDatabase.CloseInstance();
         ManagementApp.currentLoginLiveData.setValue(null);
         ManagementApp.authHeaderLiveData.setValue(null);
