@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** A5: signing up from the Login tab, verifying the e-mail address, and the form's rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,9 @@ public class SignupTest {
 
     @Before
     public void start() throws Exception {
+        // Frames run only as the waits move the clock on: a frame that moved it by itself could let
+        // a tap's animations outlast a message's 2.75 s before the wait for that message begins.
+        ShadowChoreographer.setPaused(true);
         AppDriver.startServers(Standin.SEED);
         main = Screens.start();
         AppDriver.tap(main.get(), R.id.btnSignup);
@@ -41,6 +45,7 @@ public class SignupTest {
     @After
     public void reset() {
         AppDriver.reset();
+        ShadowChoreographer.setPaused(false);
     }
 
     /** Fills the form top to bottom as a user would (the birthday before the recovery question). */
