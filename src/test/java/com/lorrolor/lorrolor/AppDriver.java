@@ -177,6 +177,38 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Drags a finger down from the top of a view, through the activity's window, as a pull to
+     * refresh, then draws the frames a device draws while the spinner settles: a pull-to-refresh
+     * tells its listener when its view animation ends, which happens only as the view is drawn at a
+     * frame time past that end (Robolectric neither draws nor sets frame times by itself, and its
+     * stand-in view animations end without telling the view).
+     */
+    public static void pullDown(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + 10;
+        View decor = activity.getWindow().getDecorView();
+        long down = android.os.SystemClock.uptimeMillis();
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
+        try {
+            decor.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 20; i++) {
+                decor.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 16, android.view.MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
+            }
+            decor.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 336, android.view.MotionEvent.ACTION_UP, x, y + 600, 0));
+            Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+            Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(decor, "mAttachInfo");
+            for (int frame = 0; frame < 30; frame++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+                org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+                decor.draw(canvas);
+            }
+        } finally {
+            org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
+        }
+    }
+
     /** Taps a tab of MainActivity's bottom navigation. */
     public static void tab(MainActivity main, int itemId) {
         ((com.google.android.material.bottomnavigation.BottomNavigationView)

@@ -106,8 +106,11 @@ public class BlogListTest {
         assertEquals(Arrays.asList("Kept", "Removed elsewhere"), titles(main));
         BlogsDriver.call("api-delete-blog.asp", "blogid", BlogsDriver.serverId("Removed elsewhere"));
 
-        BlogsDriver.fragment(main).onRefresh();
-        AppDriver.waitFor("the refreshed list", () -> titles(main).equals(Arrays.asList("Kept")));
+        for (int id : new int[] {R.id.rlProfileRow, R.id.blogs_banner_frame, R.id.fabComposeBlog}) {
+            assertTrue(main.getResources().getResourceName(id), main.findViewById(id).isShown());
+        }
+        AppDriver.pullDown(main, list(main));
+        AppDriver.waitFor("the refreshed list", () -> titles(main).equals(Arrays.asList("Kept")) && !busy(main));
         assertEquals(1, cached("3005").size());
     }
 

@@ -1,6 +1,7 @@
 package com.lorrolor.lorrolor.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdView;
@@ -100,6 +102,23 @@ public class AnnouncementsTest {
         list(blogs, 3);
         assertEquals("Live events", title(list, 0));
         assertTrue(!blogs.isFinishing());
+    }
+
+    @Test
+    public void theScreenShowsOnlyItsListAndAPullDownReloadsTheFeed() throws Exception {
+        Activity blogs = openAnnouncements();
+        ListView list = list(blogs, 2);
+        for (int id : new int[] {R.id.rlProfileRow, R.id.blogs_banner_frame, R.id.fabComposeBlog}) {
+            assertFalse(blogs.getResources().getResourceName(id), blogs.findViewById(id).isShown());
+        }
+
+        publish(13, "Live events");
+        AppDriver.pullDown(blogs, list);
+        SwipeRefreshLayout own = blogs.findViewById(R.id.swipe_container);
+        SwipeRefreshLayout blogsTabs = blogs.findViewById(R.id.swipeRefreshLayout);
+        AppDriver.waitFor("the reloaded feed", () -> list.getAdapter().getCount() == 3 && !own.isRefreshing());
+        assertEquals("Live events", title(list, 0));
+        assertFalse(blogsTabs.isRefreshing());
     }
 
     /** The platform publishes a new announcement (no picture). */
