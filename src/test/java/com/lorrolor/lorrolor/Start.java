@@ -10,9 +10,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start of the program, with Robolectric as its host (README: `mvn -q test -Dtest=Start`):
- * runs the stand-in servers, boots the Application, launches the launcher activity, lets the app
- * route itself, and writes a picture of the screen it reaches to -Dstart.screenshot (default
- * target/start.png). Not a test: its name keeps it out of the normal test run.
+ * runs the stand-in servers on stubs/seed.json, boots the Application, launches the launcher
+ * activity, lets the app route itself, and writes a picture of the screen it reaches to
+ * -Dstart.screenshot (default target/start.png). Not a test: its name keeps it out of the normal
+ * test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -20,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class Start {
     @Test
     public void start() throws Exception {
-        AppDriver.startServers(System.getProperty("start.seed", "stubs/seed.json"));
+        AppDriver.startServers("stubs/seed.json");
         AppDriver.launch();
         Activity screen = AppDriver.follow("the screen the splash routes to");
         AppDriver.settle(3000);
