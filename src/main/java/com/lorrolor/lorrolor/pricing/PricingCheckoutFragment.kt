@@ -141,7 +141,6 @@ class PricingCheckoutFragment : Fragment() {
             binding.tvBillingPeriodType.text = getString(R.string.monthly)
             selectedPricingPlan.monthlyCost
         }
-        binding.tvPrice.text = getString(R.string.usd_symbol) + regularPrice
 
         val promo = promoCode
         if (promo != null) {
@@ -164,6 +163,7 @@ class PricingCheckoutFragment : Fragment() {
             finalPrice = regularPrice
             binding.tvStrikethroughPrice.visibility = View.GONE
         }
+        binding.tvPrice.text = getString(R.string.usd_symbol) + finalPrice
         binding.tvFinalPrice.text = getString(R.string.usd_symbol) + finalPrice
     }
 

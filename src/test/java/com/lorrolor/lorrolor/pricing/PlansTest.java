@@ -113,8 +113,11 @@ public class PlansTest {
         View checkout = Screen.fragment(pricing, PricingCheckoutFragment.class).requireView();
         assertEquals("Pro", Screen.text(checkout, R.id.tv_service_name));
         assertEquals("Welcome offer", Screen.text(checkout, R.id.tv_promo_code_title));
+        // each figure once: the promo price plain, the plan's price struck through, and the total
+        assertEquals("$159.99", Screen.text(checkout, R.id.tv_price));
+        assertEquals(View.VISIBLE, checkout.findViewById(R.id.tv_strikethrough_price).getVisibility());
+        assertEquals("$199.99", Screen.text(checkout, R.id.tv_strikethrough_price).trim());
         assertEquals("$159.99", Screen.text(checkout, R.id.tv_final_price));
-        assertTrue(Screen.text(checkout, R.id.tv_strikethrough_price).contains("$199.99"));
 
         View googlePay = checkout.findViewById(R.id.btn_google_pay);
         AppDriver.waitFor("the Google Pay button", () -> googlePay.getVisibility() == View.VISIBLE);
@@ -165,6 +168,8 @@ public class PlansTest {
 
         Screen.tap(promo.requireView(), R.id.btn_no_promo_code);
         View checkout = Screen.fragment(pricing, PricingCheckoutFragment.class).requireView();
+        assertEquals("$9.99", Screen.text(checkout, R.id.tv_price));
+        assertEquals(View.GONE, checkout.findViewById(R.id.tv_strikethrough_price).getVisibility());
         assertEquals("$9.99", Screen.text(checkout, R.id.tv_final_price));
         assertEquals(View.GONE, checkout.findViewById(R.id.tv_promo_code_title).getVisibility());
         // The stand-in answers unpaid: no Google Pay button, and no card to pay with.
