@@ -100,13 +100,16 @@ class BlogViewModel : ViewModel() {
     }
 
     suspend fun fetch(bottomItem: Int, deleteOnSuccess: Boolean = false) {
+        // The request goes out for the login current now; its answer is filed under that owner
+        // even when another account has been chosen meanwhile.
+        val owner = currentId
         withContext(viewModelScope.coroutineContext + Dispatchers.IO) {
             try {
                 // Pages hold 50 items each; pages already loaded are skipped
                 val newDigit = (bottomItem / 50 + 1)
                 // The check is strictly greater, so the most recently fetched page is fetched
                 // again.
-                if ((lastPageFetched[currentId] ?: 0) > newDigit) {
+                if ((lastPageFetched[owner] ?: 0) > newDigit) {
                     return@withContext
                 }
                 // Touch and long presses stay blocked until a page is stored; on failure they stay
@@ -119,24 +122,24 @@ class BlogViewModel : ViewModel() {
                     bvRepository.getBlogsByPage(newDigit)
                 apiResponse?.let {
                     if (apiResponse.statusCode == 0) {
-                        lastPageFetched[currentId] = newDigit
+                        lastPageFetched[owner] = newDigit
                         // The old rows are cleared only after a successful response, so a failed
                         // refresh keeps the cached list.
                         if (deleteOnSuccess) {
-                            blogDao.deleteAll(currentId)
+                            blogDao.deleteAll(owner)
                         }
                         // A short page marks the last one.
                         endOfList = it.response.size < 50
                         blogDao.insertAll(it.response.mapIndexed { i, t ->
                             t.order = newDigit * 50 - 50 + i
-                            t.ownerId = currentId
+                            t.ownerId = owner
                             t
                         })
                         if (!selectionMode) {
                             touchEnabled = true
                             ignoreLongPresses = false
                         }
-                        _blogLiveData.postValue(blogDao.allBlogs(currentId))
+                        if (owner == currentId) _blogLiveData.postValue(blogDao.allBlogs(owner))
                     } else {
                         blogLiveDataResponse.postValue(it)
                     }

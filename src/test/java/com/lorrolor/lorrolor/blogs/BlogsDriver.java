@@ -40,9 +40,14 @@ final class BlogsDriver {
         AppDriver.startServers(SEED);
     }
 
-    /** Starts the app, logs in from the Login tab and waits for the Blogs tab's first rows. */
+    /** Starts the stand-in with the blogs seed, then the app, and logs in (below). */
     static MainActivity logIn(String username, String password) throws Exception {
         startServers();
+        return logInToRunningServers(username, password);
+    }
+
+    /** Starts the app, logs in from the Login tab and waits for the Blogs tab's first rows. */
+    static MainActivity logInToRunningServers(String username, String password) {
         AppDriver.launch();
         MainActivity main = (MainActivity) AppDriver.follow("MainActivity");
         AppDriver.logIn(main, username, password);
