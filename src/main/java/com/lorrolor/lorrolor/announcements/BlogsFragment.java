@@ -119,7 +119,8 @@ public class BlogsFragment extends Fragment implements AdapterView.OnItemClickLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View rootView = inflater.inflate(R.layout.fragment_blogs, container, false);
-		// The layout is the Blogs tab's: its account row, banner, list, button and outer pull-to-refresh are not part of this screen.
+		// The layout is the Blogs tab's: its account row, banner, list, button and outer
+		// pull-to-refresh are not part of this screen.
 		for (int id : new int[] {R.id.rlProfileRow, R.id.blogs_banner_frame, R.id.lvBlogs, R.id.fabComposeBlog}) {
 			rootView.findViewById(id).setVisibility(View.GONE);
 		}
