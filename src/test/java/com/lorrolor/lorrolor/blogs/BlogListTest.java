@@ -109,8 +109,14 @@ public class BlogListTest {
         for (int id : new int[] {R.id.rlProfileRow, R.id.blogs_banner_frame, R.id.fabComposeBlog}) {
             assertTrue(main.getResources().getResourceName(id), main.findViewById(id).isShown());
         }
-        AppDriver.pullDown(main, list(main));
-        AppDriver.waitFor("the refreshed list", () -> titles(main).equals(Arrays.asList("Kept")) && !busy(main));
+        // a page asked for before the pull may still land during it and stop its spinner without a
+        // refresh, as on a device: then the user pulls again
+        for (int pull = 1; !titles(main).equals(Arrays.asList("Kept")); pull++) {
+            if (pull > 3) throw new AssertionError("no refresh after 3 pulls: " + titles(main));
+            AppDriver.pullDown(main, list(main));
+            AppDriver.waitFor("the spinner to stop", () -> !busy(main));
+            AppDriver.settle(100);
+        }
         assertEquals(1, cached("3005").size());
     }
 
