@@ -3,10 +3,8 @@ package com.lorrolor.lorrolor.blogs;
 import static com.lorrolor.lorrolor.blogs.BlogsDriver.busy;
 import static com.lorrolor.lorrolor.blogs.BlogsDriver.titles;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.Spinner;
 
 import com.lorrolor.R;
@@ -106,9 +104,7 @@ public class AccountSwitchTest {
         AppDriver.type(login, R.id.tvUsername, "refresher");
         AppDriver.type(login, R.id.tvPassword, "Refresh12");
         AppDriver.tap(login, R.id.btnLogin);
-        AppDriver.waitFor("the login screen to close", login::isFinishing);
-        shadowOf(main).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        BlogsDriver.returnResult(main, login);
         AppDriver.waitFor("refresher's posts", () -> titles(main).equals(Arrays.asList("Kept", "Removed elsewhere")) && !busy(main));
 
         holdBlogLists();

@@ -155,10 +155,10 @@ final class BlogsDriver {
         return editor;
     }
 
-    /** Waits until the editor finishes and hands its result back to the Blogs tab, as Android does. */
-    static void returnResult(MainActivity main, AddUpdateBlogActivity editor) {
-        AppDriver.waitFor("the editor to finish", editor::isFinishing);
-        shadowOf(main).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    /** Waits until a screen the Blogs tab opened finishes and hands its result back, as Android does. */
+    static void returnResult(MainActivity main, android.app.Activity screen) {
+        AppDriver.waitFor("the screen to finish", screen::isFinishing);
+        shadowOf(main).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
