@@ -324,6 +324,9 @@ public class BlogsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     private void loadBlogs() {
         // Every list emission ends the busy state and turns touch and long presses back on.
         blogViewModel.getBlogLiveData().observe(getViewLifecycleOwner(), (blogList) -> {
+            // Once an account is chosen, a list of another account's rows (a page answered before
+            // the view model learns of the choice) is passed over.
+            if (mLoginEntity != null && !blogList.isEmpty() && !mLoginEntity.getUserId().equals(blogList.get(0).ownerId)) return;
             emptyListView.setVisibility(blogList.isEmpty() ? View.VISIBLE : View.GONE);
             blogsListView.setVisibility(blogList.size() > 0 ? View.VISIBLE : View.GONE);
             mSwipeRefreshLayout.setRefreshing(false);

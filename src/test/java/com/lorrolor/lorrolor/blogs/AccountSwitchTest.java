@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import com.lorrolor.R;
 import com.lorrolor.lorrolor.AppDriver;
 import com.lorrolor.lorrolor.MainActivity;
@@ -27,9 +29,10 @@ import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * A3 in the Blogs tab: a page asked for one account and answered after the spinner has moved on is
@@ -40,7 +43,10 @@ import java.util.Set;
 public class AccountSwitchTest {
     private StandInServer server;
     private final List<String> asked = new ArrayList<>();
-    private final Set<String> answer = new HashSet<>();
+    /** Answers let go per account (the null key lets every answer go). */
+    private final Map<String, Integer> answers = new HashMap<>();
+    /** Holds the app's shared executor, on which a chosen account is made known, until counted down. */
+    private final CountDownLatch switchMayGoOn = new CountDownLatch(1);
 
     @Before
     public void servers() throws Exception {
@@ -50,7 +56,8 @@ public class AccountSwitchTest {
 
     @After
     public void reset() {
-        release(null);
+        switchMayGoOn.countDown();
+        release(null, Integer.MAX_VALUE);
         server.stop();
         AppDriver.reset();
     }
@@ -64,22 +71,56 @@ public class AccountSwitchTest {
             String userid = ex.field("userid");
             asked.add(userid);
             // the handler holds the state's lock: waiting on it lets the other requests in meanwhile
-            while (!answer.contains(userid) && !answer.contains(null)) state.wait();
+            while (answers.getOrDefault(userid, 0) == 0 && !answers.containsKey(null)) state.wait();
+            answers.computeIfPresent(userid, (id, n) -> n - 1);
             getBlogs.invoke(null, ex, state);
         });
     }
 
-    private void release(String userid) {
+    private void release(String userid, int count) {
         synchronized (server.state()) {
-            answer.add(userid);
+            answers.merge(userid, count, (a, b) -> (int) Math.min(Integer.MAX_VALUE, (long) a + b));
             server.state().notifyAll();
         }
     }
 
+    private void release(String userid) {
+        release(userid, Integer.MAX_VALUE);
+    }
+
     private boolean wasAsked(String userid) {
+        return timesAsked(userid) > 0;
+    }
+
+    private int timesAsked(String userid) {
         synchronized (server.state()) {
-            return asked.contains(userid);
+            return java.util.Collections.frequency(asked, userid);
         }
+    }
+
+    /** Occupies every thread of the app's shared executor until switchMayGoOn is counted down. */
+    private void holdExecutor() throws InterruptedException {
+        CountDownLatch held = new CountDownLatch(3);
+        for (int i = 0; i < 3; i++) {
+            ManagementApp.executorService.submit(() -> {
+                held.countDown();
+                switchMayGoOn.await();
+                return null;
+            });
+        }
+        held.await();
+    }
+
+    private static MainActivity withRefresherAdded(MainActivity main) {
+        Spinner spinner = main.findViewById(R.id.spinnerAccounts);
+        spinner.setSelection(1); // its last row adds an account
+        Activity login = AppDriver.follow("the login screen");
+        AppDriver.type(login, R.id.tvUsername, "refresher");
+        AppDriver.type(login, R.id.tvPassword, "Refresh12");
+        AppDriver.tap(login, R.id.btnLogin);
+        BlogsDriver.returnResult(main, login);
+        AppDriver.waitFor("refresher's posts", () -> titles(main).equals(Arrays.asList("Kept", "Removed elsewhere")) && !busy(main));
+        return main;
     }
 
     private static List<String> cached(String userId) {
@@ -98,14 +139,8 @@ public class AccountSwitchTest {
         // lister writes a post elsewhere, so lister's next page differs from the cached one
         BlogsDriver.call("api-update-blog.asp", "blogid", "", "headline", "Late news", "story", "<p>New</p>",
                 "display_date", "03/05/2024 10:00 AM", "location", "0", "CategoryID", "", "bPush", "0");
+        withRefresherAdded(main);
         Spinner spinner = main.findViewById(R.id.spinnerAccounts);
-        spinner.setSelection(1); // its last row adds an account
-        Activity login = AppDriver.follow("the login screen");
-        AppDriver.type(login, R.id.tvUsername, "refresher");
-        AppDriver.type(login, R.id.tvPassword, "Refresh12");
-        AppDriver.tap(login, R.id.btnLogin);
-        BlogsDriver.returnResult(main, login);
-        AppDriver.waitFor("refresher's posts", () -> titles(main).equals(Arrays.asList("Kept", "Removed elsewhere")) && !busy(main));
 
         holdBlogLists();
         spinner.setSelection(0);
@@ -121,5 +156,41 @@ public class AccountSwitchTest {
         assertEquals(Arrays.asList("Kept", "Removed elsewhere"), titles(main));
         assertEquals(Arrays.asList("Kept", "Removed elsewhere"), cached("3005"));
         assertEquals(Arrays.asList("Late news", "Spring concert", "Noon rehearsal", "Tour dates"), cached("3001"));
+    }
+
+    @Test
+    public void aPageOfThePreviousAccountAnsweredAfterAChoiceIsNotShownAndTheChosenListOpensAtItsTop() throws Exception {
+        MainActivity main = withRefresherAdded(BlogsDriver.logInToRunningServers("lister", "Lister123"));
+        Spinner spinner = main.findViewById(R.id.spinnerAccounts);
+        holdBlogLists();
+        spinner.setSelection(0);
+        AppDriver.waitFor("lister's page asked for", () -> wasAsked("3001"));
+        release("3001", 1);
+        // once lister's list shows, its list-end row asks for the page again
+        AppDriver.waitFor("lister's list and its list-end request", () -> titles(main).contains("Spring concert") && timesAsked("3001") > 1);
+
+        holdExecutor();
+        spinner.setSelection(1);
+        AppDriver.waitFor("the list cleared at the choice", () -> titles(main).isEmpty());
+        BlogsDriver.call("api-update-blog.asp", "blogid", "", "headline", "Late news", "story", "<p>New</p>",
+                "display_date", "03/05/2024 10:00 AM", "location", "0", "CategoryID", "", "bPush", "0");
+        release("3001");
+        BlogViewModel model = BlogsDriver.fragment(main).blogViewModel;
+        AppDriver.waitFor("lister's late page handed to the list", () -> titlesOf(model.getBlogLiveData().getValue()).contains("Late news"));
+        assertEquals(Arrays.asList(), titles(main));
+
+        switchMayGoOn.countDown();
+        AppDriver.waitFor("refresher's page asked for", () -> wasAsked("3005"));
+        release("3005");
+        AppDriver.waitFor("refresher's page shown", () -> !busy(main) && !titles(main).isEmpty());
+        AppDriver.settle(300);
+        assertEquals(Arrays.asList("Kept", "Removed elsewhere"), titles(main));
+        assertEquals(0, ((LinearLayoutManager) BlogsDriver.list(main).getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    private static List<String> titlesOf(List<BlogListItemContent> blogs) {
+        List<String> out = new ArrayList<>();
+        for (BlogListItemContent b : blogs) out.add(b.getTitle());
+        return out;
     }
 }
