@@ -29,10 +29,12 @@ import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * A3 in the Blogs tab: a page asked for one account and answered after the spinner has moved on is
@@ -94,14 +96,15 @@ public class AccountSwitchTest {
 
     private int timesAsked(String userid) {
         synchronized (server.state()) {
-            return java.util.Collections.frequency(asked, userid);
+            return Collections.frequency(asked, userid);
         }
     }
 
     /** Occupies every thread of the app's shared executor until switchMayGoOn is counted down. */
     private void holdExecutor() throws InterruptedException {
-        CountDownLatch held = new CountDownLatch(3);
-        for (int i = 0; i < 3; i++) {
+        int threads = ((ThreadPoolExecutor) ManagementApp.executorService).getMaximumPoolSize();
+        CountDownLatch held = new CountDownLatch(threads);
+        for (int i = 0; i < threads; i++) {
             ManagementApp.executorService.submit(() -> {
                 held.countDown();
                 switchMayGoOn.await();
