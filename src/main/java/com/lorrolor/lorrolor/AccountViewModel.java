@@ -171,16 +171,16 @@ public class AccountViewModel extends ViewModel {
     }
 
     /**
-     * clear() runs once the logout calls are queued, before their responses arrive. Each response
-     * still calls finishLogout for its entity afterwards, which finds the row gone.
+     * clear() runs before the logout calls are queued, so each response's finishLogout for its
+     * entity finds the row gone, whenever the response arrives.
      */
     public void logoutAll() {
         ManagementApp.executorService.submit(() -> {
             List<LoginEntity> loginEntities = loginDao.getLoginsRaw();
+            loginDao.clear();
             for (int x = 0; x < loginEntities.size(); x++) {
                 logout(loginEntities.get(x));
             }
-            loginDao.clear();
             accountEventLiveData.postValue(new AccountEvent.LogoutAllEvent());
             ManagementApp.currentLoginLiveData.postValue(null);
         });

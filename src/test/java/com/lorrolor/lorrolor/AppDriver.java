@@ -231,14 +231,24 @@ public final class AppDriver {
         return false;
     }
 
-    /** Logs in from the Login tab of MainActivity and waits until the logged-in tabs show. */
+    /**
+     * Logs in from the Login tab of MainActivity and waits until the logged-in tabs show. The app
+     * logs in twice, once when the login is stored and once when the account list first has rows,
+     * and each time sets the pager's adapter again, which builds every tab's page afresh; this
+     * returns only after the second time, so a test acts on the pages that stay.
+     */
     public static void logIn(MainActivity main, String username, String password) {
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(com.lorrolor.R.id.vpFragment);
+        int[] adapterSets = new int[1];
+        androidx.viewpager.widget.ViewPager.OnAdapterChangeListener counter = (p, before, after) -> adapterSets[0]++;
+        pager.addOnAdapterChangeListener(counter);
         type(main, com.lorrolor.R.id.tvUsername, username);
         type(main, com.lorrolor.R.id.tvPassword, password);
         tap(main, com.lorrolor.R.id.btnLogin);
         android.view.Menu menu = ((com.google.android.material.bottomnavigation.BottomNavigationView)
                 main.findViewById(com.lorrolor.R.id.navigation)).getMenu();
-        waitFor("the logged-in tabs", () -> menu.size() == 5);
+        waitFor("the logged-in tabs, the pages built a second time", () -> menu.size() == 5 && adapterSets[0] == 2);
+        pager.removeOnAdapterChangeListener(counter);
     }
 
     /** Draws the activity's window into a PNG file. */
