@@ -105,6 +105,11 @@ class BlogViewModel : ViewModel() {
         val owner = currentId
         withContext(viewModelScope.coroutineContext + Dispatchers.IO) {
             try {
+                // The request is built with the login current when this runs. Once another
+                // account has been made current, it would ask for that account's page and file it
+                // under the owner, so it is not sent.
+                val login = bvRepository.loginEntity
+                if (login != null && login.userId != owner) return@withContext
                 // Pages hold 50 items each; pages already loaded are skipped
                 val newDigit = (bottomItem / 50 + 1)
                 // The check is strictly greater, so the most recently fetched page is fetched

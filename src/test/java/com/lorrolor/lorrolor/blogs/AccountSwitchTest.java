@@ -3,10 +3,13 @@ package com.lorrolor.lorrolor.blogs;
 import static com.lorrolor.lorrolor.blogs.BlogsDriver.busy;
 import static com.lorrolor.lorrolor.blogs.BlogsDriver.titles;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.Spinner;
 
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.lorrolor.R;
@@ -19,6 +22,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import standin.BlogsApi;
 import standin.Exchange;
@@ -34,7 +42,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Predicate;
 
 /**
  * A3 in the Blogs tab: a page asked for one account and answered after the spinner has moved on is
@@ -49,6 +59,8 @@ public class AccountSwitchTest {
     private final Map<String, Integer> answers = new HashMap<>();
     /** Holds the app's shared executor, on which a chosen account is made known, until counted down. */
     private final CountDownLatch switchMayGoOn = new CountDownLatch(1);
+    /** Lets the coroutines' IO threads, on which a fetch builds its request, go on one per permit. */
+    private final Semaphore ioMayGoOn = new Semaphore(0);
 
     @Before
     public void servers() throws Exception {
@@ -59,6 +71,7 @@ public class AccountSwitchTest {
     @After
     public void reset() {
         switchMayGoOn.countDown();
+        ioMayGoOn.release(Short.MAX_VALUE);
         release(null, Integer.MAX_VALUE);
         server.stop();
         AppDriver.reset();
@@ -114,7 +127,50 @@ public class AccountSwitchTest {
         held.await();
     }
 
+    /** Occupies every IO thread of the coroutines (64 unless set otherwise), each until it gets a permit. */
+    private void holdIo() throws InterruptedException {
+        int threads = Integer.getInteger("kotlinx.coroutines.io.parallelism", Math.max(64, Runtime.getRuntime().availableProcessors()));
+        CountDownLatch held = new CountDownLatch(threads);
+        for (int i = 0; i < threads; i++) {
+            Dispatchers.getIO().dispatch(EmptyCoroutineContext.INSTANCE, () -> {
+                held.countDown();
+                ioMayGoOn.acquireUninterruptibly();
+            });
+        }
+        held.await();
+    }
+
+    /**
+     * Waits until the Blogs tab shows such titles and has nothing under way that ends in a page
+     * request: no task on the shared executor (a switch, which makes a login current and so starts
+     * a fetch), no fetch of the view model (one starts as a list-end row is bound) and the spinner
+     * holding the accounts. A fetch that builds its request only after another account has been
+     * chosen asks with that account's login, so a choice is made only from here. A finished step's
+     * posts reach the main looper before it ends, so the looper is run between the two looks.
+     */
+    private static void waitAtRest(MainActivity main, String what, Predicate<List<String>> shown, int accounts) {
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) ManagementApp.executorService;
+        BlogViewModel model = BlogsDriver.fragment(main).blogViewModel;
+        Spinner spinner = main.findViewById(R.id.spinnerAccounts);
+        AppDriver.waitFor(what, () -> {
+            boolean quiet = executor.getActiveCount() == 0 && executor.getQueue().isEmpty() && !fetching(model);
+            shadowOf(Looper.getMainLooper()).idle();
+            return quiet && !fetching(model) && shown.test(titles(main)) && !busy(main) && spinner.getCount() == accounts + 1;
+        });
+    }
+
+    private static boolean fetching(BlogViewModel model) {
+        return fetches(model) > 0;
+    }
+
+    /** The view model's coroutines under way: its fetches. */
+    private static int fetches(BlogViewModel model) {
+        Job scope = ViewModelKt.getViewModelScope(model).getCoroutineContext().get(Job.Key);
+        return SequencesKt.count(scope.getChildren());
+    }
+
     private static MainActivity withRefresherAdded(MainActivity main) {
+        waitAtRest(main, "lister's posts, nothing under way", shown -> !shown.isEmpty(), 1);
         Spinner spinner = main.findViewById(R.id.spinnerAccounts);
         spinner.setSelection(1); // its last row adds an account
         Activity login = AppDriver.follow("the login screen");
@@ -122,7 +178,7 @@ public class AccountSwitchTest {
         AppDriver.type(login, R.id.tvPassword, "Refresh12");
         AppDriver.tap(login, R.id.btnLogin);
         BlogsDriver.returnResult(main, login);
-        AppDriver.waitFor("refresher's posts", () -> titles(main).equals(Arrays.asList("Kept", "Removed elsewhere")) && !busy(main));
+        waitAtRest(main, "refresher's posts, nothing under way", Arrays.asList("Kept", "Removed elsewhere")::equals, 2);
         return main;
     }
 
@@ -189,6 +245,25 @@ public class AccountSwitchTest {
         AppDriver.settle(300);
         assertEquals(Arrays.asList("Kept", "Removed elsewhere"), titles(main));
         assertEquals(0, ((LinearLayoutManager) BlogsDriver.list(main).getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void aPageTheClearedListAsksForAsAnotherAccountIsChosenIsNotFiledUnderThePreviousOne() throws Exception {
+        MainActivity main = withRefresherAdded(BlogsDriver.logInToRunningServers("lister", "Lister123"));
+        Spinner spinner = main.findViewById(R.id.spinnerAccounts);
+        BlogViewModel model = BlogsDriver.fragment(main).blogViewModel;
+        holdIo();
+        spinner.setSelection(0);
+        // the cleared list's loading row asks for a page as refresher, and lister is made current
+        // (asking for lister's page) before that request is built
+        AppDriver.waitFor("lister made current", () -> "3001".equals(BlogsDriver.userId()) && fetches(model) > 1);
+        int waiting = fetches(model);
+        ioMayGoOn.release(1); // the fetch first in line for an IO thread, the loading row's, goes on alone
+        AppDriver.waitFor("the loading row's fetch done", () -> fetches(model) < waiting);
+        assertEquals(Arrays.asList("Kept", "Removed elsewhere"), cached("3005"));
+
+        ioMayGoOn.release(Short.MAX_VALUE);
+        waitAtRest(main, "lister's posts, nothing under way", shown -> shown.contains("Spring concert"), 2);
     }
 
     private static List<String> titlesOf(List<BlogListItemContent> blogs) {
