@@ -144,8 +144,7 @@ public class AccountSwitchTest {
      * Waits until the Blogs tab shows such titles and has nothing under way that ends in a page
      * request: no task on the shared executor (a switch, which makes a login current and so starts
      * a fetch), no fetch of the view model (one starts as a list-end row is bound) and the spinner
-     * holding the accounts. A fetch that builds its request only after another account has been
-     * chosen asks with that account's login, so a choice is made only from here. A finished step's
+     * holding the accounts, so a choice made next starts from a list at rest. A finished step's
      * posts reach the main looper before it ends, so the looper is run between the two looks.
      */
     private static void waitAtRest(MainActivity main, String what, Predicate<List<String>> shown, int accounts) {
