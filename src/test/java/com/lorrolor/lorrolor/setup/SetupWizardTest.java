@@ -1,7 +1,6 @@
 package com.lorrolor.lorrolor.setup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,8 +83,8 @@ public class SetupWizardTest {
         restart();
         Activity w = SetupDriver.awaitWizard();
         SetupDriver.waitForPage(w, 2);
-        AuthHeaderModel renewed = storedHeader("returner");
-        assertNotEquals("expired-token", renewed.getToken());
+        // the renewed header is written by a coroutine of its own, which may end after the page shows
+        AppDriver.waitFor("the renewed token stored", () -> !"expired-token".equals(storedHeader("returner").getToken()));
         assertEquals(2, SetupDriver.lastPage());
     }
 
