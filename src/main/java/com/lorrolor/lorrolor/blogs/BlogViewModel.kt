@@ -58,21 +58,29 @@ class BlogViewModel : ViewModel() {
         }
     }
 
+    /**
+     * Set once the Blogs page has chosen its account. The choice's login may reach the observer
+     * merged with the earlier ones into a first value, which then asks for page 1 as well.
+     */
+    var accountChosen = false
+
     init {
-        // The first login shows only the cached rows, with no network call; a later login change
-        // fetches page 1 for the new user.
+        // The first login shows the cached rows, with no network call unless the page's account
+        // was chosen before it came; a later login change fetches page 1 for the new user.
         ManagementApp.currentLoginLiveData.observeForever {
             it?.let {
                 if (this::currentId.isInitialized) {
                     currentId = it.userId
                     viewModelScope.launch { fetch(0) }
                 } else {
+                    val fetchToo = accountChosen
+                    currentId = it.userId
                     viewModelScope.launch(Dispatchers.IO) {
                         touchEnabled = true
                         ignoreLongPresses = false
                         _blogLiveData.postValue(blogDao.allBlogs(it.userId))
+                        if (fetchToo) fetch(0)
                     }
-                    currentId = it.userId
                 }
             }
         }

@@ -307,6 +307,7 @@ public class BlogsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         mSwipeRefreshLayout.setRefreshing(true);
         final FastListAdapter<BlogListItemContent> adapter = (FastListAdapter<BlogListItemContent>) blogsListView.getAdapter();
         adapter.clear();
+        blogViewModel.setAccountChosen(true);
         accountViewModel.switchTo(selectedAccount.getLoginId());
         mLoginEntity =selectedAccount;
     }

@@ -31,6 +31,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** B1 and B2: the Blogs tab's list of the signed-in account, and deleting posts from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,5 +175,48 @@ public class BlogListTest {
         AppDriver.waitFor("the expired-token dialog", () -> "Session expired".equals(BlogsDriver.dialogTitle()));
         BlogsDriver.answerDialog(POSITIVE);
         AppDriver.waitFor("the logout", () -> ManagementApp.currentLoginLiveData.getValue() == null);
+    }
+
+    @Test
+    public void anAccountLoggedInAgainAtTheNextStartAsksForItsFirstPageEvenWhenItsSwitchesComeTogether() throws Exception {
+        MainActivity first = BlogsDriver.logIn("lister", "Lister123");
+        BlogsDriver.call("api-update-blog.asp", "blogid", "", "headline", "Late news", "story", "<p>New</p>",
+                "display_date", "03/05/2024 10:00 AM", "location", "0", "CategoryID", "", "bPush", "0");
+        first.finish();
+        AppDriver.reset();
+
+        AppDriver.launch();
+        android.content.Intent[] next = new android.content.Intent[1];
+        AppDriver.waitFor("MainActivity", () -> (next[0] = org.robolectric.Shadows.shadowOf(AppDriver.app()).getNextStartedActivity()) != null);
+        // the switches of the auto-login and of the Blogs page's own choice wait for a thread, then
+        // both make the account current before the main thread hands on either
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) ManagementApp.executorService;
+        CountDownLatch held = new CountDownLatch(executor.getMaximumPoolSize());
+        CountDownLatch switchesMayGoOn = new CountDownLatch(1);
+        for (int i = 0; i < executor.getMaximumPoolSize(); i++) {
+            executor.submit(() -> {
+                held.countDown();
+                switchesMayGoOn.await();
+                return null;
+            });
+        }
+        held.await();
+        MainActivity main = (MainActivity) AppDriver.start(next[0]);
+        // the auto-login's switch and the two of the Blogs page's spinner, which chooses the
+        // account as it is filled and again as it is laid out
+        AppDriver.waitFor("the three switches waiting", () -> executor.getQueue().size() == 3);
+        switchesMayGoOn.countDown();
+        long end = System.currentTimeMillis() + 20000;
+        while (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the switches");
+            Thread.sleep(10);
+        }
+
+        BlogViewModel model = BlogsDriver.fragment(main).blogViewModel;
+        AppDriver.waitFor("the first page handed to the list", () -> !busy(main)
+                && model.getBlogLiveData().getValue().stream().anyMatch(b -> "Late news".equals(b.getTitle())));
+        list(main).scrollToPosition(0);
+        AppDriver.settle(100);
+        assertEquals(Arrays.asList("Late news", "Spring concert", "Noon rehearsal", "Tour dates"), titles(main));
     }
 }
