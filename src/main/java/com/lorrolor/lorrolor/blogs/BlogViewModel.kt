@@ -152,7 +152,13 @@ class BlogViewModel : ViewModel() {
                             touchEnabled = true
                             ignoreLongPresses = false
                         }
-                        if (owner == currentId) _blogLiveData.postValue(blogDao.allBlogs(owner))
+                        // Set on the main thread, after the loading state this fetch posted:
+                        // posted, the list could merge into a list post still pending and be handed
+                        // on before that loading state, and the list would stay busy.
+                        if (owner == currentId) {
+                            val rows = blogDao.allBlogs(owner)
+                            withContext(Dispatchers.Main) { _blogLiveData.value = rows }
+                        }
                     } else {
                         blogLiveDataResponse.postValue(it)
                     }

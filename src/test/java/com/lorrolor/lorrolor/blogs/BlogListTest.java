@@ -179,7 +179,13 @@ public class BlogListTest {
 
     @Test
     public void anAccountLoggedInAgainAtTheNextStartAsksForItsFirstPageEvenWhenItsSwitchesComeTogether() throws Exception {
-        MainActivity first = BlogsDriver.logIn("lister", "Lister123");
+        MainActivity first = BlogsDriver.logIn("refresher", "Refresh12");
+        // the posts are removed elsewhere and the list refreshed, so nothing is cached; then one is
+        // written elsewhere
+        BlogsDriver.call("api-delete-blog.asp", "blogid", BlogsDriver.serverId("Kept"));
+        BlogsDriver.call("api-delete-blog.asp", "blogid", BlogsDriver.serverId("Removed elsewhere"));
+        BlogsDriver.fragment(first).onRefresh();
+        AppDriver.waitFor("the emptied list", () -> titles(first).isEmpty() && !busy(first));
         BlogsDriver.call("api-update-blog.asp", "blogid", "", "headline", "Late news", "story", "<p>New</p>",
                 "display_date", "03/05/2024 10:00 AM", "location", "0", "CategoryID", "", "bPush", "0");
         first.finish();
@@ -212,11 +218,6 @@ public class BlogListTest {
             Thread.sleep(10);
         }
 
-        BlogViewModel model = BlogsDriver.fragment(main).blogViewModel;
-        AppDriver.waitFor("the first page handed to the list", () -> !busy(main)
-                && model.getBlogLiveData().getValue().stream().anyMatch(b -> "Late news".equals(b.getTitle())));
-        list(main).scrollToPosition(0);
-        AppDriver.settle(100);
-        assertEquals(Arrays.asList("Late news", "Spring concert", "Noon rehearsal", "Tour dates"), titles(main));
+        AppDriver.waitFor("the first page shown", () -> titles(main).equals(Arrays.asList("Late news")) && !busy(main));
     }
 }
