@@ -75,6 +75,12 @@ public final class AppDriver {
      * Application), what a new process would not have is dropped here.
      */
     public static void reset() {
+        // A task of the app's shared executor still under way (a switch of accounts) posts the
+        // current login. Its hand-on is run while the app still runs: the next test's main looper
+        // starts empty, and a LiveData whose hand-on is dropped never hands on a posted value again.
+        java.util.concurrent.ThreadPoolExecutor executor = (java.util.concurrent.ThreadPoolExecutor) ManagementApp.executorService;
+        waitFor("the app's shared executor to end its tasks", () -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<? extends Activity> controller : STARTED) {
             Activity activity = controller.get();
             if (!activity.isDestroyed()) {
@@ -87,12 +93,6 @@ public final class AppDriver {
             }
         }
         STARTED.clear();
-        // A task of the app's shared executor still under way (a switch of accounts) posts the
-        // current login. Its hand-on is run now: the next test's main looper starts empty, and a
-        // LiveData whose hand-on is dropped never hands on a posted value again.
-        java.util.concurrent.ThreadPoolExecutor executor = (java.util.concurrent.ThreadPoolExecutor) ManagementApp.executorService;
-        waitFor("the app's shared executor to end its tasks", () -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
         // a new process has no starts left over from the old one to follow
         shadowOf(app()).clearNextStartedActivities();
         AppDatabase.CloseInstance();
