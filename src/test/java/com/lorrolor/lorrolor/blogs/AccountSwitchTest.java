@@ -113,20 +113,6 @@ public class AccountSwitchTest {
         }
     }
 
-    /** Occupies every thread of the app's shared executor until switchMayGoOn is counted down. */
-    private void holdExecutor() throws InterruptedException {
-        int threads = ((ThreadPoolExecutor) ManagementApp.executorService).getMaximumPoolSize();
-        CountDownLatch held = new CountDownLatch(threads);
-        for (int i = 0; i < threads; i++) {
-            ManagementApp.executorService.submit(() -> {
-                held.countDown();
-                switchMayGoOn.await();
-                return null;
-            });
-        }
-        held.await();
-    }
-
     /** Occupies every IO thread of the coroutines (64 unless set otherwise), each until it gets a permit. */
     private void holdIo() throws InterruptedException {
         int threads = Integer.getInteger("kotlinx.coroutines.io.parallelism", Math.max(64, Runtime.getRuntime().availableProcessors()));
@@ -227,7 +213,7 @@ public class AccountSwitchTest {
         // once lister's list shows, its list-end row asks for the page again
         AppDriver.waitFor("lister's list and its list-end request", () -> titles(main).contains("Spring concert") && timesAsked("3001") > 1);
 
-        holdExecutor();
+        BlogsDriver.holdExecutor(switchMayGoOn);
         spinner.setSelection(1);
         AppDriver.waitFor("the list cleared at the choice", () -> titles(main).isEmpty());
         BlogsDriver.call("api-update-blog.asp", "blogid", "", "headline", "Late news", "story", "<p>New</p>",

@@ -197,16 +197,8 @@ public class BlogListTest {
         // the switches of the auto-login and of the Blogs page's own choice wait for a thread, then
         // both make the account current before the main thread hands on either
         ThreadPoolExecutor executor = (ThreadPoolExecutor) ManagementApp.executorService;
-        CountDownLatch held = new CountDownLatch(executor.getMaximumPoolSize());
         CountDownLatch switchesMayGoOn = new CountDownLatch(1);
-        for (int i = 0; i < executor.getMaximumPoolSize(); i++) {
-            executor.submit(() -> {
-                held.countDown();
-                switchesMayGoOn.await();
-                return null;
-            });
-        }
-        held.await();
+        BlogsDriver.holdExecutor(switchesMayGoOn);
         MainActivity main = (MainActivity) AppDriver.start(next[0]);
         // the auto-login's switch and the two of the Blogs page's spinner, which chooses the
         // account as it is filled and again as it is laid out

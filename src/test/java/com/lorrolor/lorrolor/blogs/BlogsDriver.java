@@ -63,6 +63,20 @@ final class BlogsDriver {
         return main;
     }
 
+    /** Occupies every thread of the app's shared executor until mayGoOn is counted down. */
+    static void holdExecutor(java.util.concurrent.CountDownLatch mayGoOn) throws InterruptedException {
+        java.util.concurrent.ThreadPoolExecutor executor = (java.util.concurrent.ThreadPoolExecutor) ManagementApp.executorService;
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(executor.getMaximumPoolSize());
+        for (int i = 0; i < executor.getMaximumPoolSize(); i++) {
+            executor.submit(() -> {
+                held.countDown();
+                mayGoOn.await();
+                return null;
+            });
+        }
+        held.await();
+    }
+
     static BlogsFragment fragment(MainActivity main) {
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof BlogsFragment) return (BlogsFragment) f;
