@@ -238,6 +238,29 @@ public final class AppDriver {
     }
 
     /**
+     * Waits until no Snackbar is up in any activity still running: Material's SnackbarManager shows
+     * one message at a time in the whole process, and holds a message waiting behind a shown one
+     * only weakly, so a garbage collection while the shown one slides out drops it and it never
+     * shows. A test that waits for a message calls this before the action that shows it, so that
+     * message is not left waiting. A bar not yet visible (one still to come in, or one an activity
+     * in the background never laid out) gives way at once, without sliding out, so it is not waited for.
+     */
+    public static void waitForNoSnackbar(String before) {
+        waitFor("no message up before " + before, () -> {
+            for (ActivityController<? extends Activity> controller : STARTED) {
+                Activity activity = controller.get();
+                if (activity.isDestroyed()) continue;
+                View bar = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+                while (bar != null && !(bar instanceof com.google.android.material.snackbar.Snackbar.SnackbarLayout)) {
+                    bar = bar.getParent() instanceof View ? (View) bar.getParent() : null;
+                }
+                if (bar != null && bar.getVisibility() == View.VISIBLE) return false;
+            }
+            return true;
+        });
+    }
+
+    /**
      * Logs in from the Login tab of MainActivity and waits until the logged-in tabs show. The app
      * logs in twice, once when the login is stored and once when the account list first has rows,
      * and each time sets the pager's adapter again, which builds every tab's page afresh; this

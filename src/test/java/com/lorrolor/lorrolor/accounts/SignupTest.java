@@ -81,6 +81,7 @@ public class SignupTest {
         AppDriver.tap(signup, R.id.btnResend);
         AppDriver.waitFor("the mail sent again", () -> AppDriver.snackbarShows(signup, signup.getString(R.string.info_verify_email_sent)));
         assertEquals(200, Standin.get(Standin.verifyLink("fresh1@mail.example")).status);
+        AppDriver.waitForNoSnackbar("already verified");
         AppDriver.tap(signup, R.id.btnResend);
         AppDriver.waitFor("already verified", () -> AppDriver.snackbarShows(signup, signup.getString(R.string.error_email_already_verified)));
         AppDriver.tap(signup, R.id.btnLogin);
@@ -108,10 +109,12 @@ public class SignupTest {
         // the birthday still at today when the recovery question is reached, then corrected
         int thisYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
         fill("fresh2", "fresh2@mail.example", "fresh123", thisYear);
+        AppDriver.waitForNoSnackbar("the password rule");
         AppDriver.tap(signup, R.id.btnSignup);
         AppDriver.waitFor("the password rule", () -> AppDriver.snackbarShows(signup, signup.getString(R.string.error_password_invalid)));
         AppDriver.type(signup, R.id.etPassword, "Fresh123");
         AppDriver.type(signup, R.id.etConfirmPassword, "Fresh123");
+        AppDriver.waitForNoSnackbar("the age rule");
         AppDriver.tap(signup, R.id.btnSignup);
         AppDriver.waitFor("the age rule", () -> AppDriver.snackbarShows(signup, signup.getString(R.string.error_birthdate)));
         assertFalse(Screens.shown(signup, R.id.btnResend));

@@ -79,6 +79,7 @@ public class AppInfoPageTest {
         SetupDriver.type(w, 0, R.id.ed_shortdesc, "Short");
         SetupDriver.type(w, 0, R.id.ed_longdesc, "Long");
         SetupDriver.type(w, 0, R.id.ed_keyword, "rock,");
+        AppDriver.waitForNoSnackbar("the icon message");
         AppDriver.tap(w, R.id.btn_next);
         AppDriver.waitFor("the icon message", () -> AppDriver.snackbarShows(w, "Please choose an image."));
         assertEquals(0, SetupDriver.currentPage(w));

@@ -112,6 +112,7 @@ public class DesignPageTest {
         nextTab(w, 1);
         nextTab(w, 2);
         nextTab(w, 3);
+        AppDriver.waitForNoSnackbar("the small picture message");
         AppDriver.tap(w, R.id.btn_next);
         AppDriver.waitFor("the small picture message", () -> AppDriver.snackbarShows(w, "Please add a small picture."));
         AppDriver.waitFor("the main tab", () -> ((ViewPager2) SetupDriver.view(w, 3, R.id.viewPager)).getCurrentItem() == 1);

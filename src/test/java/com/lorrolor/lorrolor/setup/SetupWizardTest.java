@@ -114,6 +114,7 @@ public class SetupWizardTest {
     public void aCreateTheServerRefusesIsReportedAndTheWizardStays() throws Exception {
         Activity w = SetupDriver.openWizard("refused");
         SetupDriver.tap(w, 4, R.id.rd_no);
+        AppDriver.waitForNoSnackbar("the message");
         AppDriver.tap(w, R.id.btn_next);
         AppDriver.waitFor("the message", () -> AppDriver.snackbarShows(w, "Something went wrong. Please try again."));
         assertEquals(View.GONE, SetupDriver.parent(w).viewBinding.pb.getVisibility());
