@@ -176,13 +176,17 @@ public class AccountViewModel extends ViewModel {
      */
     public void logoutAll() {
         ManagementApp.executorService.submit(() -> {
-            List<LoginEntity> loginEntities = loginDao.getLoginsRaw();
-            loginDao.clear();
-            for (int x = 0; x < loginEntities.size(); x++) {
-                logout(loginEntities.get(x));
+            // Holds the lock a switch holds, so a switch read before the clear posts its account
+            // before the null, not after it.
+            synchronized (AccountViewModel.class) {
+                List<LoginEntity> loginEntities = loginDao.getLoginsRaw();
+                loginDao.clear();
+                for (int x = 0; x < loginEntities.size(); x++) {
+                    logout(loginEntities.get(x));
+                }
+                accountEventLiveData.postValue(new AccountEvent.LogoutAllEvent());
+                ManagementApp.currentLoginLiveData.postValue(null);
             }
-            accountEventLiveData.postValue(new AccountEvent.LogoutAllEvent());
-            ManagementApp.currentLoginLiveData.postValue(null);
         });
     }
 
@@ -265,18 +269,22 @@ public class AccountViewModel extends ViewModel {
      */
     public void switchTo(String loginId, boolean bLoggingOn) {
         ManagementApp.executorService.submit(() -> {
-            LoginEntity entity = loginDao.getLogin(loginId);
-            if (entity != null) {
-                BlogCategoryManager.ClearCachedCategories();
-                //invalidate all cached data of previous logged in user
-                UpgradesCache.INSTANCE.clearCache();
-                System.out.println("fetch java entity " + entity);
-                ManagementApp.currentLoginLiveData.postValue(entity);
-                AccountEvent.SwitchAccount switchEvent = new AccountEvent.SwitchAccount(entity, loginDao.countLogins());
-                accountEventLiveData.postValue(switchEvent);
-            } else {
-                AccountEvent.SwitchAccount switchEvent = new AccountEvent.SwitchAccount(null, -1);
-                accountEventLiveData.postValue(switchEvent);
+            // The executor has several threads: one switch at a time reads and posts its account,
+            // so a late one cannot post between another switch's or a logout-all's read and post.
+            synchronized (AccountViewModel.class) {
+                LoginEntity entity = loginDao.getLogin(loginId);
+                if (entity != null) {
+                    BlogCategoryManager.ClearCachedCategories();
+                    //invalidate all cached data of previous logged in user
+                    UpgradesCache.INSTANCE.clearCache();
+                    System.out.println("fetch java entity " + entity);
+                    ManagementApp.currentLoginLiveData.postValue(entity);
+                    AccountEvent.SwitchAccount switchEvent = new AccountEvent.SwitchAccount(entity, loginDao.countLogins());
+                    accountEventLiveData.postValue(switchEvent);
+                } else {
+                    AccountEvent.SwitchAccount switchEvent = new AccountEvent.SwitchAccount(null, -1);
+                    accountEventLiveData.postValue(switchEvent);
+                }
             }
         });
     }

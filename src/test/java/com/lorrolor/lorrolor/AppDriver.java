@@ -79,8 +79,12 @@ public final class AppDriver {
         // current login. Its hand-on is run while the app still runs: the next test's main looper
         // starts empty, and a LiveData whose hand-on is dropped never hands on a posted value again.
         java.util.concurrent.ThreadPoolExecutor executor = (java.util.concurrent.ThreadPoolExecutor) ManagementApp.executorService;
-        waitFor("the app's shared executor to end its tasks", () -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        // Running the looper can start another switch (a page choosing its account), so the wait
+        // ends only when a run of the looper left the executor nothing more to do.
+        do {
+            waitFor("the app's shared executor to end its tasks", () -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (executor.getActiveCount() != 0 || !executor.getQueue().isEmpty());
         for (ActivityController<? extends Activity> controller : STARTED) {
             Activity activity = controller.get();
             if (!activity.isDestroyed()) {
@@ -278,6 +282,11 @@ public final class AppDriver {
                 main.findViewById(com.lorrolor.R.id.navigation)).getMenu();
         waitFor("the logged-in tabs, the pages built a second time", () -> menu.size() == 5 && adapterSets[0] == 2);
         pager.removeOnAdapterChangeListener(counter);
+        // The logins and the pages' choice of account switch to it on the app's shared executor,
+        // and a switch posts its account later: a test acts once the switches have ended.
+        java.util.concurrent.ThreadPoolExecutor executor = (java.util.concurrent.ThreadPoolExecutor) ManagementApp.executorService;
+        waitFor("the app's switches to " + username, () -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty()
+                && ManagementApp.currentLoginLiveData.getValue() != null && username.equals(ManagementApp.currentLoginLiveData.getValue().getUsername()));
     }
 
     /** Draws the activity's window into a PNG file. */
