@@ -105,6 +105,10 @@ public final class AppDriver {
         MainActivity.isFromNavBarPricingFragment = false;
         MainActivity.pricingActivityIntent = null;
         BVPreferences.updateCurrentUser(0);
+        // Material's one message manager of the process: a new process has no message of the old
+        // one's windows up, for the next message to wait behind.
+        Class<?> messages = org.robolectric.util.ReflectionHelpers.loadClass(AppDriver.class.getClassLoader(), "com.google.android.material.snackbar.SnackbarManager");
+        org.robolectric.util.ReflectionHelpers.setStaticField(messages, "snackbarManager", null);
     }
 
     public static Application app() {
@@ -246,8 +250,11 @@ public final class AppDriver {
      * one message at a time in the whole process, and holds a message waiting behind a shown one
      * only weakly, so a garbage collection while the shown one slides out drops it and it never
      * shows. A test that waits for a message calls this before the action that shows it, so that
-     * message is not left waiting. A bar not yet visible (one still to come in, or one an activity
-     * in the background never laid out) gives way at once, without sliding out, so it is not waited for.
+     * message is not left waiting. A bar laid out but not yet visible is waited for as well: its
+     * slide-in is already posted and runs before the next message can take its place. A bar never
+     * laid out (one a window in the background holds) gives way at once, without sliding out, so
+     * it is not waited for. While a bar is up, the looper's clock moves on a little more at each
+     * look, as the message's time passes however slowly this machine runs the looks.
      */
     public static void waitForNoSnackbar(String before) {
         waitFor("no message up before " + before, () -> {
@@ -258,7 +265,10 @@ public final class AppDriver {
                 while (bar != null && !(bar instanceof com.google.android.material.snackbar.Snackbar.SnackbarLayout)) {
                     bar = bar.getParent() instanceof View ? (View) bar.getParent() : null;
                 }
-                if (bar != null && bar.getVisibility() == View.VISIBLE) return false;
+                if (bar != null && (bar.getVisibility() == View.VISIBLE || bar.isLaidOut())) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+                    return false;
+                }
             }
             return true;
         });
