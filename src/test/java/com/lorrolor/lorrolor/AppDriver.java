@@ -253,10 +253,13 @@ public final class AppDriver {
      * message is not left waiting. A bar laid out but not yet visible is waited for as well: its
      * slide-in is already posted and runs before the next message can take its place. A bar never
      * laid out (one a window in the background holds) gives way at once, without sliding out, so
-     * it is not waited for. While a bar is up, the looper's clock moves on a little more at each
-     * look, as the message's time passes however slowly this machine runs the looks.
+     * it is not waited for. A bar just added is laid out only at the next frame, so no bar must show
+     * at two looks in a row, with the looper run between them. While a bar is up, the looper's clock
+     * moves on a little more at each look, as the message's time passes however slowly this machine
+     * runs the looks.
      */
     public static void waitForNoSnackbar(String before) {
+        int[] clearLooks = new int[1];
         waitFor("no message up before " + before, () -> {
             for (ActivityController<? extends Activity> controller : STARTED) {
                 Activity activity = controller.get();
@@ -267,10 +270,11 @@ public final class AppDriver {
                 }
                 if (bar != null && (bar.getVisibility() == View.VISIBLE || bar.isLaidOut())) {
                     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+                    clearLooks[0] = 0;
                     return false;
                 }
             }
-            return true;
+            return ++clearLooks[0] == 2;
         });
     }
 
