@@ -69,6 +69,25 @@ public final class AppDriver {
         try { ((Process) server).waitFor(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
     }
 
+    /** Whether the app's shared executor has no task under way and none queued. */
+    public static boolean executorIdle() {
+        java.util.concurrent.ThreadPoolExecutor executor = (java.util.concurrent.ThreadPoolExecutor) ManagementApp.executorService;
+        return executor.getActiveCount() == 0 && executor.getQueue().isEmpty();
+    }
+
+    /**
+     * Waits until the app's shared executor has ended its tasks (a switch of accounts posts the
+     * current login later) and the main looper has run what they posted. Running the looper can
+     * start another switch (a page choosing its account), so the wait ends only when a run of the
+     * looper left the executor nothing more to do.
+     */
+    public static void waitForTheAppsSwitches() {
+        do {
+            waitFor("the app's shared executor to end its tasks", AppDriver::executorIdle);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!executorIdle());
+    }
+
     /**
      * Ends the "process" after a test: its activities are destroyed, and since the app's static
      * state lives on in the test's class loader (Robolectric only gives each test a new
@@ -78,13 +97,7 @@ public final class AppDriver {
         // A task of the app's shared executor still under way (a switch of accounts) posts the
         // current login. Its hand-on is run while the app still runs: the next test's main looper
         // starts empty, and a LiveData whose hand-on is dropped never hands on a posted value again.
-        java.util.concurrent.ThreadPoolExecutor executor = (java.util.concurrent.ThreadPoolExecutor) ManagementApp.executorService;
-        // Running the looper can start another switch (a page choosing its account), so the wait
-        // ends only when a run of the looper left the executor nothing more to do.
-        do {
-            waitFor("the app's shared executor to end its tasks", () -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (executor.getActiveCount() != 0 || !executor.getQueue().isEmpty());
+        waitForTheAppsSwitches();
         for (ActivityController<? extends Activity> controller : STARTED) {
             Activity activity = controller.get();
             if (!activity.isDestroyed()) {
@@ -298,8 +311,7 @@ public final class AppDriver {
         pager.removeOnAdapterChangeListener(counter);
         // The logins and the pages' choice of account switch to it on the app's shared executor,
         // and a switch posts its account later: a test acts once the switches have ended.
-        java.util.concurrent.ThreadPoolExecutor executor = (java.util.concurrent.ThreadPoolExecutor) ManagementApp.executorService;
-        waitFor("the app's switches to " + username, () -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty()
+        waitFor("the app's switches to " + username, () -> executorIdle()
                 && ManagementApp.currentLoginLiveData.getValue() != null && username.equals(ManagementApp.currentLoginLiveData.getValue().getUsername()));
     }
 

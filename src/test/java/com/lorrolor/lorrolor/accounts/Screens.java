@@ -79,9 +79,7 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
         // The parent's pages choose their account again as it comes back, and the app's switch
         // posts it later: a test goes on once the app's shared executor has ended those switches.
-        java.util.concurrent.ThreadPoolExecutor executor = (java.util.concurrent.ThreadPoolExecutor) com.lorrolor.lorrolor.ManagementApp.executorService;
-        AppDriver.waitFor("the app's switches on return", () -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.waitForTheAppsSwitches();
     }
 
     static String text(Activity a, int id) {

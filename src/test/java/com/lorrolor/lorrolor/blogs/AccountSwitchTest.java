@@ -43,7 +43,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Semaphore;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Predicate;
 
 /**
@@ -134,11 +133,10 @@ public class AccountSwitchTest {
      * posts reach the main looper before it ends, so the looper is run between the two looks.
      */
     private static void waitAtRest(MainActivity main, String what, Predicate<List<String>> shown, int accounts) {
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) ManagementApp.executorService;
         BlogViewModel model = BlogsDriver.fragment(main).blogViewModel;
         Spinner spinner = main.findViewById(R.id.spinnerAccounts);
         AppDriver.waitFor(what, () -> {
-            boolean quiet = executor.getActiveCount() == 0 && executor.getQueue().isEmpty() && !fetching(model);
+            boolean quiet = AppDriver.executorIdle() && !fetching(model);
             shadowOf(Looper.getMainLooper()).idle();
             return quiet && !fetching(model) && shown.test(titles(main)) && !busy(main) && spinner.getCount() == accounts + 1;
         });

@@ -205,7 +205,7 @@ public class BlogListTest {
         AppDriver.waitFor("the three switches waiting", () -> executor.getQueue().size() == 3);
         switchesMayGoOn.countDown();
         long end = System.currentTimeMillis() + 20000;
-        while (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()) {
+        while (!AppDriver.executorIdle()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the switches");
             Thread.sleep(10);
         }
