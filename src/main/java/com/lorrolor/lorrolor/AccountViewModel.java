@@ -143,6 +143,7 @@ public class AccountViewModel extends ViewModel {
                             e.printStackTrace();
                         }
                     });
+                    executor.shutdown();
                 }
             }
 
@@ -204,7 +205,9 @@ public class AccountViewModel extends ViewModel {
             @Override
             public void onResponse(Call<ApiResponse<Void>> call, Response<ApiResponse<Void>> response) {
                 ApiResponse<Void> apiResponse = response.body();
-                if (apiResponse.getHttpStatusCode() != 0) {
+                if (apiResponse == null) {
+                    Log.e("user logout", "error reaching server to invalidate user token; http status " + response.code());
+                } else if (apiResponse.getHttpStatusCode() != 0) {
                     Log.e("user logout", "error reaching server to invalidate user token; http status " + apiResponse.getHttpStatusCode());
                 } else if (apiResponse.getStatusCode() < 0) {
                     Log.e("user logout", "error invalidating user token: " + apiResponse.getStatusCode() + ": " + apiResponse.getStatusDescription());
