@@ -50,7 +50,11 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
         }
         try {
             InputStream in = new URL(urldisplay).openStream();
-            mIcon11 = BitmapFactory.decodeStream(in);
+            try {
+                mIcon11 = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             return null;
@@ -146,9 +150,12 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 
         try {
             FileInputStream in = new FileInputStream(file);
-            // A disk hit is returned without being added to the memory map.
-            mIcon11 = BitmapFactory.decodeStream(in);
-            in.close();
+            try {
+                // A disk hit is returned without being added to the memory map.
+                mIcon11 = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } catch (Exception e) {
