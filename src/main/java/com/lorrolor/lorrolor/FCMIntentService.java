@@ -239,9 +239,12 @@ public class FCMIntentService extends FirebaseMessagingService {
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
             // Send encoded HTTP Post Request
-            httpClient.execute(httpPost);
-            ClientConnectionManager connectionManager = httpClient.getConnectionManager();
-            connectionManager.shutdown();
+            try {
+                httpClient.execute(httpPost);
+            } finally {
+                ClientConnectionManager connectionManager = httpClient.getConnectionManager();
+                connectionManager.shutdown();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
