@@ -297,7 +297,7 @@ public class LoginFragment extends Fragment implements AsyncRedirectRequest.OnRe
         int videoWidth = mMediaPlayer.getVideoWidth();
         int videoHeight = mMediaPlayer.getVideoHeight();
         // Saving is skipped when the fragment is detached, since getContext would be null.
-        if (getActivity() != null) {
+        if (getActivity() != null && videoHeight > 0) {
             SharedPreferences sharedPreferences = getContext().getSharedPreferences(getString(R.string.pref_file_key), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // Stored so the next launch can size the placeholder before the video loads; for
