@@ -20,6 +20,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.lorrolor.AnalyticsApplication;
@@ -70,6 +71,7 @@ public class MoreFragment extends Fragment {
     AccountViewModel accountViewModel;
     ActivityViewModel activityViewModel;
     private boolean mObserving;
+    private LifecycleOwner mObservedViewOwner;
 
     public MoreFragment() {
 
@@ -264,7 +266,7 @@ public class MoreFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Runs on every resume: the logout labels and listeners are set up again each time the
-        // fragment returns, the LiveData observers only the first time.
+        // fragment returns, the LiveData observers once per view (the account-event one only once).
         loginDataSetup();
     }
 
@@ -374,8 +376,9 @@ public class MoreFragment extends Fragment {
     }
 
     /**
-     * Observers use this fragment as lifecycle owner, so they stop delivering once it is
-     * destroyed. The account view model is scoped to the activity and shared with other screens.
+     * The login and account-list observers use the view's lifecycle owner, the account-event
+     * observer this fragment, so they stop delivering once those are destroyed. The account view
+     * model is scoped to the activity and shared with other screens.
      */
     public void loginDataSetup() {
         accountViewModel = AccountViewModel.instance((AppCompatActivity) requireActivity());
@@ -399,11 +402,11 @@ public class MoreFragment extends Fragment {
         SocialMediaItemBinding addAccountWrapper = SocialMediaItemBinding.bind(fragmentView.findViewById(R.id.smLogIn));
         initSMRow(addAccountWrapper, null, R.string.addaccount, LoginFragment.class, 12);
         logoutAllWrapper = fragmentView.findViewById(R.id.smLogoutAll);
-        if (mObserving) return;
-        mObserving = true;
+        if (mObservedViewOwner == getViewLifecycleOwner()) return;
+        mObservedViewOwner = getViewLifecycleOwner();
         // A null login hides only the single-logout row; the account sections made visible below
         // are not hidden again here. Each non-null login reruns both service queries.
-        ManagementApp.currentLoginLiveData.observe(this, loginEntity -> {
+        ManagementApp.currentLoginLiveData.observe(mObservedViewOwner, loginEntity -> {
             this.loginEntity = loginEntity;
             if (loginEntity == null) {
                 singleLogoutWrapper.setVisibility(View.GONE);
@@ -425,7 +428,7 @@ public class MoreFragment extends Fragment {
         // Logout-all resets the stored current user to 0; MainActivity performs the logout.
         // Sign-in always switches to the new login; setup is opened first, with request code 13,
         // only when it is needed.
-        accountViewModel.getAccountEventLiveData().observe(this, accountEvent -> {
+        if (!mObserving) accountViewModel.getAccountEventLiveData().observe(this, accountEvent -> {
             if (accountEvent instanceof AccountEvent.LogoutAllEvent) {
                 BVPreferences.updateCurrentUser(0);
                 singleLogoutWrapper.setVisibility(View.GONE);
@@ -436,9 +439,10 @@ public class MoreFragment extends Fragment {
                 accountViewModel.switchTo(accountEvent.loginEntity.getLoginId());
             }
         });
+        mObserving = true;
         // Logout-all is offered only with two or more accounts, so an empty or single-account list
         // hides it. The list itself must be non-null.
-        accountViewModel.getAccountsLiveData().observe(this, list -> {
+        accountViewModel.getAccountsLiveData().observe(mObservedViewOwner, list -> {
             if (list.size() <= 1) {
                 logoutAllWrapper.setVisibility(View.GONE);
                 return;
