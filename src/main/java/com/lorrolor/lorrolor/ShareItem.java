@@ -66,22 +66,22 @@ public class ShareItem {
 
     /**
      * A null or empty URL skips the download and shares at once with no image. Otherwise the
-     * dialog opens only after the download finishes. In both cases the work goes to a new
-     * ShareItem built from the activity alone, so artist, song and caption set on
-     * this instance are not passed along.
+     * dialog opens only after the download finishes. In both cases the work is done by this
+     * instance, so artist, song and caption set on
+     * this instance are used.
      */
     public void ShareDownloadImage(final String sText, final String sLink, final String strImage) {   //Download image and then invokes share.  If blank image url, will send in null image.
         if (strImage!=null && !strImage.equalsIgnoreCase("")){
             DownloadImageTask.DownloadImageDelegate downloadImageDelegate = new DownloadImageTask.DownloadImageDelegate() {
                 @Override
                 public void imageDownloadFinished(ImageView imgView, Bitmap img) {
-                    new ShareItem(activity).Share(sText, sLink, img);
+                    ShareItem.this.Share(sText, sLink, img);
                 }
             };
             new DownloadImageTask(null, downloadImageDelegate).execute(strImage);
         }
         else {
-            new ShareItem(activity).Share(sText, sLink, null);
+            Share(sText, sLink, null);
         }
     }
 
@@ -99,7 +99,7 @@ public class ShareItem {
         // Song".
         sSubject = (sText == null) ? activity.getResources().getString(R.string.ga_label_share) : sText;
         String shareIntro = activity.getResources().getString(R.string.share_intro);
-        if (shareIntro!=null && !shareIntro.equalsIgnoreCase("")) sSubject = shareIntro + " " + sText;
+        if (shareIntro!=null && !shareIntro.equalsIgnoreCase("")) sSubject = shareIntro + " " + sSubject;
 
         final String sPermalink = permalink;
         // Inside the click listener, sTitle means this local subject, which includes the intro.
