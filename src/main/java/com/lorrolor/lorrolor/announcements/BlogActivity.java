@@ -99,7 +99,7 @@ public class BlogActivity extends BVActivity {
 
                 supportInvalidateOptionsMenu();
 
-                if (aTabs.get(position) != null) {
+                if (position < aTabs.size() && aTabs.get(position) != null) {
                     aTabs.get(position).onPageSelected();
 
                 }
