@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -162,7 +163,7 @@ public class BlogPhotoActivity extends BVActivity implements ViewPager.OnPageCha
             this.activity = activity;
 
             if (inflater == null ) {
-                inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+                inflater = (LayoutInflater) activity.getApplicationContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             }
         }
 
@@ -234,10 +235,14 @@ public class BlogPhotoActivity extends BVActivity implements ViewPager.OnPageCha
                                             sFileName = Uri.parse(sSplitStr[sSplitStr.length - 1]).toString();
                                         }
 
-                                        MediaStore.Images.Media.insertImage(ctx.getContentResolver(), img, sFileName, ctx.getResources().getString(2131820669));
+                                        String sSavedUrl = MediaStore.Images.Media.insertImage(ctx.getContentResolver(), img, sFileName, ctx.getResources().getString(2131820669));
+                                        if (sSavedUrl == null) {
+                                            Toast.makeText(ctx, "The image could not be saved", Toast.LENGTH_SHORT).show();
+                                        }
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        Toast.makeText(ctx, "The image could not be saved", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
