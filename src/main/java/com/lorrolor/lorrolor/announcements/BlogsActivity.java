@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -35,7 +36,7 @@ public class BlogsActivity extends BVActivity
     private int iCurIndex = 0;
     /**
      * Static, so every instance of this activity shares it. onCreate replaces it with a new list,
-     * and only the adapter's getItem adds to it.
+     * and only the adapter's getItem and instantiateItem add to it.
      */
     private static List<BlogsFragment> aTabs;
     @Override
@@ -104,7 +105,7 @@ public class BlogsActivity extends BVActivity
     {
         if(item.getItemId() == R.id.refresh)
         {
-            // The list stays empty when the pager restores its fragments instead of creating them
+            // The adapter records restored fragments as well as newly created ones
             BlogsFragment curBlogsFragment = aTabs.isEmpty() ? null : aTabs.get(0);
             // Only the first recorded fragment is refreshed. With no recorded fragment, the
             // refresh item does nothing.
@@ -138,10 +139,21 @@ public class BlogsActivity extends BVActivity
         public Fragment getItem(int index)
         {
             // FragmentPagerAdapter calls getItem only when no fragment exists yet for the
-            // position. A restored fragment is therefore never added to aTabs.
+            // position. A restored fragment is added to aTabs by instantiateItem instead.
             BlogsFragment mTabFrag = new BlogsFragment();
             aTabs.add(mTabFrag);
             return mTabFrag;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position)
+        {
+            Object item = super.instantiateItem(container, position);
+            if(item instanceof BlogsFragment && !aTabs.contains(item))
+            {
+                aTabs.add((BlogsFragment) item);
+            }
+            return item;
         }
     }
 }
