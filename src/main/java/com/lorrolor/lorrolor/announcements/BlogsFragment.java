@@ -215,14 +215,13 @@ public class BlogsFragment extends Fragment implements AdapterView.OnItemClickLi
 	            messages = new ArrayList<Map<String,String>>();
 	            channel = new HashMap<String, String>();
 	        } else if (eventType == XmlPullParser.START_TAG) {
-	        	// Inside an item, attribute keys take the tag name of the event before this start
-	        	// tag. Outside an item they take the current tag name, so attribute url on a
-	        	// channel-level <image> is stored as "image:url".
+	        	// Attribute keys take the current tag name, inside an item or outside it, so
+	        	// attribute url on a channel-level <image> is stored as "image:url".
 	        	if (currentMessage != null) {
 	        		for (i=0; i<parser.getAttributeCount(); i++) {  
 	        			String attributeName = parser.getAttributeName(i);
 	        			String attributeValue = parser.getAttributeValue(null, attributeName);  
-	        			currentMessage.put(previousTag + ":" + attributeName, attributeValue);  
+	        			currentMessage.put(currentTag + ":" + attributeName, attributeValue);  
 	        		}  
 	        	} else {
 	        		for (i=0; i<parser.getAttributeCount(); i++) {  
@@ -536,6 +535,7 @@ public class BlogsFragment extends Fragment implements AdapterView.OnItemClickLi
                 } else if (nVal <=  latestblogid) {
                     Log.i(CheckForNewItems.this.getClass().getSimpleName(), "We already have the most recent items");
                 } else {
+                    latestblogid = nVal;
                     // refresh() changes views, so it is posted to the main looper instead of
                     // running on this worker thread.
                     Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -747,9 +747,11 @@ public class BlogsFragment extends Fragment implements AdapterView.OnItemClickLi
                 // failure stays visible.
                 BlogsListingRowAdapter adapter = new BlogsListingRowAdapter(getActivity());
 
-                ListView listView = (ListView) getView().findViewById(R.id.mobile_list);
-                listView.setAdapter(adapter);
-                listView.setOnItemClickListener(this);
+                if (getView() != null) {
+                    ListView listView = (ListView) getView().findViewById(R.id.mobile_list);
+                    listView.setAdapter(adapter);
+                    listView.setOnItemClickListener(this);
+                }
             }
             return;
         } else {
@@ -1098,7 +1100,12 @@ public class BlogsFragment extends Fragment implements AdapterView.OnItemClickLi
 
             } catch (Exception e) {
                 e.printStackTrace();
-                refresh();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        refresh();
+                    }
+                });
             }
 
 
