@@ -95,6 +95,11 @@ public class BlogContents
                 && this.mBlogListItemContent.equals(contents.mBlogListItemContent);
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * this.mBlogDetails.hashCode() + this.mBlogListItemContent.hashCode();
+    }
+
     /**
      * One Builder owns one BlogDetails and one BlogListItemContent. build() hands out those same
      * instances each time, so objects built from one Builder share parts, and later setter calls
