@@ -129,4 +129,17 @@ public class BlogDetails {
 			return false;
 		return mImgUrl != null ? mImgUrl.equals(that.mImgUrl) : that.mImgUrl == null;
 	}
+
+	@Override
+	public int hashCode() {
+		int result = mHeadline != null ? mHeadline.hashCode() : 0;
+		result = 31 * result + (mStory != null ? mStory.hashCode() : 0);
+		result = 31 * result + (mDisplayDate != null ? mDisplayDate.hashCode() : 0);
+		result = 31 * result + (mKeywords != null ? mKeywords.hashCode() : 0);
+		result = 31 * result + (mImgUrl != null ? mImgUrl.hashCode() : 0);
+		result = 31 * result + mLocation;
+		result = 31 * result + (mScheduledPushDateTime != null ? mScheduledPushDateTime.hashCode() : 0);
+		result = 31 * result + (mPushSendDateTime != null ? mPushSendDateTime.hashCode() : 0);
+		return result;
+	}
 }
