@@ -185,9 +185,9 @@ public class BlogsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         new AsyncCachedImageDownloader(mBanner, getString(R.string.blogs_tab_banner_url), getContext().getFilesDir(),
                 bannerProgressBar, null).execute();
         accountViewModel = AccountViewModel.instance((AppCompatActivity) requireActivity());
-        // Observed with the activity's lifecycle, not the view's, and an empty account list is
+        // Observed with the view's lifecycle, and an empty account list is
         // ignored, so the spinner keeps whatever adapter it had.
-        accountViewModel.getAccountsLiveData().observe(requireActivity(), accountEntities -> {
+        accountViewModel.getAccountsLiveData().observe(getViewLifecycleOwner(), accountEntities -> {
             if (accountEntities.size() == 0) return;
             accountSpinner.getCount();
 
@@ -288,6 +288,7 @@ public class BlogsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             parent.setSelection(selectAccoundIdx == -1 ? 0 : selectAccoundIdx);
             GenericFragmentActivity.startActivity(requireActivity(), LoginFragment.class, LOGIN_REQUEST_CODE);
         } else {
+            selectAccoundIdx = position;
             BVPreferences.updateCurrentUser(position);
             onSelectAccount((LoginEntity) parent.getAdapter().getItem(position), null);
         }
