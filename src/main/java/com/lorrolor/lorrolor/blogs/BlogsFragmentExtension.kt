@@ -85,7 +85,7 @@ fun BlogsFragment.attachRecyclerAdapter() {
                 }
 
                 // observe loading state
-                blogViewModel.statusLiveData.observe(blogsListView.context as AppCompatActivity) {
+                blogViewModel.statusLiveData.observe(viewLifecycleOwner) {
                     progressBar.visibility =
                         if (it.isLoading() && it.data == false) View.VISIBLE else View.GONE
                 }
