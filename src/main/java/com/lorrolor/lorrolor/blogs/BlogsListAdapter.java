@@ -84,6 +84,9 @@ public class BlogsListAdapter extends PagingDataAdapter<BlogListItemContent, Blo
     public void setIsSelectMode(boolean isActive){
         mIsSelectMode = isActive;
         mOnClickListener.onSelectModeToggled(isActive);
+        if(!mSelectedBlogItems.isEmpty()){
+            notifyDataSetChanged();
+        }
         mSelectedBlogItems.clear();
     }
 
