@@ -59,6 +59,11 @@ public class BlogCategory implements Comparable<BlogCategory> {
     }
 
     @Override
+    public int hashCode() {
+        return mCategoryId == null ? 0 : mCategoryId.hashCode();
+    }
+
+    @Override
     public int compareTo(BlogCategory blogCategory) {
         // Both names must be non-null or this throws. The order is independent of equality by id.
         return this.mCategoryName.compareTo(blogCategory.getCategoryName());
