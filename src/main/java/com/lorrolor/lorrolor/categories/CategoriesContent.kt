@@ -148,6 +148,7 @@ class CategoriesContent(private val mUsedTabs: List<UsedTabCategories>,
         val listener = AsyncApiCall.OnApiResponseListener<TabCategoriesItem> { result ->
 
             mProgressBar.visibility = View.GONE
+            if (!isAdded) return@OnApiResponseListener
             // The listener assumes it always gets a result; a null result throws here.
             if (result!!.httpStatusCode == HttpURLConnection.HTTP_OK) {
 
@@ -241,6 +242,7 @@ class CategoriesContent(private val mUsedTabs: List<UsedTabCategories>,
         val listener = AsyncApiCall.OnApiResponseListener<TabCategoriesItem> { result ->
 
             mProgressBar.visibility = View.GONE
+            if (!isAdded) return@OnApiResponseListener
             if (result!!.httpStatusCode == HttpURLConnection.HTTP_OK) {
 
                 // Unlike the save handler there is no -3 branch here, so that code shows nothing
