@@ -73,6 +73,7 @@ class CategoriesFragment : Fragment() {
      * for non-empty input.
      */
     private var isEmpty = false
+    private var menuProvider: MenuProvider? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -132,6 +133,7 @@ class CategoriesFragment : Fragment() {
             val inflater = layoutInflater
             val dialogLayout: View = inflater.inflate(R.layout.dialog_add_category, null)
             val category = dialogLayout.findViewById<EditText>(R.id.category_input)
+            category.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(30))
 
             category.showKeyboard()
             category.requestFocus()
@@ -224,7 +226,7 @@ class CategoriesFragment : Fragment() {
         val fragmentManager = activity!!.supportFragmentManager
         fragmentManager.beginTransaction()
             .replace(this.id, CategoriesFragment())
-            .commit()
+            .commitAllowingStateLoss()
     }
 
     private fun loadCategories() {
@@ -240,6 +242,7 @@ class CategoriesFragment : Fragment() {
                 AsyncApiCall.OnApiResponseListener { response ->
                     categoriesContentViewModel.progressBar.value!!.visibility =
                         View.GONE
+                    if (!isAdded) return@OnApiResponseListener
                     // An httpStatusCode of -1 is reported as having no internet connection. Any
                     // other non-200 code falls through to the generic error toast.
                     when (response!!.httpStatusCode) {
@@ -559,6 +562,7 @@ class CategoriesFragment : Fragment() {
         if (response.categories.indices.isEmpty()) {
             emptyView.visibility = View.VISIBLE
         } else {
+            emptyView.visibility = View.GONE
             for (i in 0..response.categories.indices.last) {
                 mUsedTabs.add(createUsedTab(categoryIds, category, i))
             }
@@ -591,6 +595,7 @@ class CategoriesFragment : Fragment() {
     }
 
     private fun setupMenuBar() {
+        menuProvider?.let { requireActivity().removeMenuProvider(it) }
         requireActivity().addMenuProvider(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 menuInflater.inflate(R.menu.menu_category, menu)
@@ -602,20 +607,20 @@ class CategoriesFragment : Fragment() {
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
                 // The add button stays disabled while the list is in edit mode. It is re-enabled
                 // only when the edit is saved.
-                tabCategory.isEnabled = false
                 when (menuItem.itemId) {
                     // User clicked on the 'Edit' menu option
                     R.id.action_edit -> {
                         if (!isEditable) {
+                            tabCategory.isEnabled = false
                             isEditable = true
                             menuItem.title = getString(R.string.save_profile_edit)
 
                             if (tabsRecyclerView.adapter != null) {
-                                // Rebinds positions 0 to 49 so each row's drag icon and touch
+                                // Rebinds every row so each row's drag icon and touch
                                 // handling follow the new isEditable value.
                                 tabsRecyclerView.adapter!!.notifyItemRangeChanged(
                                     0,
-                                    50, null
+                                    tabsRecyclerView.adapter!!.itemCount, null
                                 )
                             }
                         } else {
@@ -625,7 +630,7 @@ class CategoriesFragment : Fragment() {
                             if (tabsRecyclerView.adapter != null) {
                                 tabsRecyclerView.adapter!!.notifyItemRangeChanged(
                                     0,
-                                    50, null
+                                    tabsRecyclerView.adapter!!.itemCount, null
                                 )
                             }
 
@@ -640,7 +645,7 @@ class CategoriesFragment : Fragment() {
                 }
                 return false
             }
-        }, viewLifecycleOwner, Lifecycle.State.RESUMED)
+        }.also { menuProvider = it }, viewLifecycleOwner, Lifecycle.State.RESUMED)
     }
 
     /**
