@@ -23,6 +23,7 @@ class RequestActivity: AppCompatActivity() {
         supportActionBar!!.setHomeButtonEnabled(true)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
+        if (savedInstanceState != null) return
         val fragment1 = RequestChangeFragment()
         val fragment2 = SubmitFormFragment()
         val fragmentManager = supportFragmentManager
