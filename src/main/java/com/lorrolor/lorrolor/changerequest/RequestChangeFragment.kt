@@ -83,8 +83,7 @@ open class RequestChangeFragment : Fragment(), Observer<LoginEntity> {
 
         val listener = object: AsyncApiCall.OnApiResponseListener<HashMap<String, String>> {
             override fun OnApiResponse(response: ApiResponse<HashMap<String, String>>?) {
-                // A null response throws here. The progress bar is hidden only for HTTP 200
-                // responses.
+                // A null response throws here. The progress bar is hidden for every response.
                 if (response!!.httpStatusCode == 200) {
                     // Response code 200, check for app specific response status codes below.
                     if (response.statusCode == 0){
@@ -126,13 +125,17 @@ open class RequestChangeFragment : Fragment(), Observer<LoginEntity> {
                         NetUtils.NotifyNoInternet(view, R.string.retrieve_profile)
                     } else {
                         // Other error was encountered, log and display generic error
-                        Log.e("ProfileFragment", "HTTP error getting profile: "
-                                + response.httpStatusCode)
+                        Log.e("ProfileFragment", "Error getting profile, status: "
+                                + response.statusCode)
                         Toast.makeText(context, R.string.unknown_error, Toast.LENGTH_LONG).show()
                     }
 
-                    binding.progressBarRequest.visibility = View.GONE
+                } else {
+                    Log.e("ProfileFragment", "HTTP error getting profile: "
+                            + response.httpStatusCode)
+                    Toast.makeText(context, R.string.unknown_error, Toast.LENGTH_LONG).show()
                 }
+                binding.progressBarRequest.visibility = View.GONE
             }
         }
 
