@@ -161,6 +161,11 @@ public class EditPhotoActivity extends AppCompatActivity {
                         contentValues
                 );
 
+                if (bitmapUri == null) {
+                    toastObserver.onChanged(R.string.unknown_error);
+                    return;
+                }
+
                 OutputStream outstream = null;
 
                 try {
