@@ -137,7 +137,7 @@ public class PhotoAlbumsFragment extends Fragment implements PhotoAlbumsAdapter.
 
         // A null login is skipped, so until one arrives nothing loads and the add button has no
         // listener.
-        ManagementApp.currentLoginLiveData.observe(this, (entity) -> {
+        ManagementApp.currentLoginLiveData.observe(getViewLifecycleOwner(), (entity) -> {
             if (entity == null)
                 return;
 
