@@ -52,6 +52,10 @@ public class AddUpdatePhotoAlbumViewModel extends LoggedInBaseViewModel {
         DateStampFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
     }
 
+    private static synchronized String formatDateStamp(Date date) {
+        return DateStampFormat.format(date);
+    }
+
     private MutableLiveData<Boolean> isLoadingLiveData = new MutableLiveData<>();
 
     private MutableLiveData<Integer> navigateBackEvent = new MutableLiveData<>();
@@ -107,7 +111,7 @@ public class AddUpdatePhotoAlbumViewModel extends LoggedInBaseViewModel {
         getLogin()
                 .flatMap(login -> BVRetrofit.getService(PhotoAlbumsService.class)
                         .createOrUpdatePhotoAlbum(clientId, login.getUserId(), login.getToken(), albumId,
-                                albumName, albumDescription, DateStampFormat.format(new Date()),
+                                albumName, albumDescription, formatDateStamp(new Date()),
                                 shouldDisplay ? "1" : "0", sendPush ? "1" : "0"))
                 .doFinally(() -> isLoadingLiveData.postValue(false))
                 .subscribeOn(Schedulers.io())
