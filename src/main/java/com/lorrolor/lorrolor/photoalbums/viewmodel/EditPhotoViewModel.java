@@ -23,6 +23,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Backs the photo edit screen. A confirmation is requested by posting the string resource of its
@@ -43,10 +44,14 @@ public class EditPhotoViewModel extends LoggedInBaseViewModel {
     private MutableLiveData<Void> shareEvent = new MutableLiveData<>();
 
     /**
-     * No time zone is set, so stamps use the device default zone rather than GMT.
+     * Stamps are formatted in GMT rather than the device default zone.
      */
     private static DateFormat DateStampFormat = new SimpleDateFormat(
             "MM/dd/yyyy hh:mm a", Locale.US);
+
+    static {
+        DateStampFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+    }
 
     private EditPhotoViewModel(PhotoInfo photoInfo, PhotoAlbumInfo initialPhotoAlbum,
                                AppDatabase db, String clientId, String loginId) {
