@@ -53,9 +53,11 @@ class ChangePasswordViewModel : ViewModel() {
                     ChangePasswordState(Resource.updateError(Resource.error<Unit>(response.statusDescription, null, response.statusCode)))
                 _stateLiveData.postValue(newState)
             }.onFailure {
-                // Failures are only logged. The state stays as it was, so the screen keeps showing
-                // the last result.
+                // Failures are logged and posted as an error (a network error when nothing
+                // answered).
                 Log.e("", "", it)
+                _stateLiveData.postValue(ChangePasswordState(
+                    Resource.error("", if (it is IOException) BVError.NetworkError else it)))
             }
         }
     }
