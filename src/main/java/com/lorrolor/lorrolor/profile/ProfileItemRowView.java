@@ -165,7 +165,7 @@ public class ProfileItemRowView extends LinearLayout {
                 break;
             case HEX_COLOR_ITEM:
                 mInputFilterList.add(new HexInputFilter());
-                mEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 break;
             case EMAIL_ADDRESS_ITEM:
                 mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_CLASS_TEXT);
