@@ -3,6 +3,7 @@ package com.lorrolor.lorrolor.projects
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
@@ -29,6 +30,7 @@ import com.lorrolor.databinding.ProjectEditBinding
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import java.text.NumberFormat
+import java.text.ParsePosition
 import java.util.Calendar
 import java.util.Date
 
@@ -300,7 +302,9 @@ class ProjectEditFragment: Fragment() {
             text = text.substring(1)
           }
 
-          viewModel.currentProject.min_amount = text.toDouble()
+          viewModel.currentProject.min_amount = text.toDoubleOrNull()
+            ?: parseAmount(binding.edMin.text.toString().trim())
+            ?: throw NumberFormatException()
           true
         } catch (e: NumberFormatException) {
           binding.tilMin.error = getString(R.string.err_enter_valid_amt)
@@ -311,6 +315,15 @@ class ProjectEditFragment: Fragment() {
       } else
         false
     }
+  }
+
+  private fun parseAmount(text: String): Double? {
+    for (format in listOf(NumberFormat.getCurrencyInstance(), NumberFormat.getNumberInstance())) {
+      val pos = ParsePosition(0)
+      val n = format.parse(text, pos)
+      if (n != null && pos.index == text.length) return n.toDouble()
+    }
+    return null
   }
 
   private fun validate(): Boolean {
@@ -366,10 +379,10 @@ class ProjectEditFragment: Fragment() {
     editText: EditText
   ) {
 
-    // Consuming every key event stops typing into the date field, so a date can only be entered
-    // through the picker.
-    editText.setOnKeyListener { _, _, _ ->
-      true
+    // Consuming every key event except back stops typing into the date field, so a date can only
+    // be entered through the picker.
+    editText.setOnKeyListener { _, keyCode, _ ->
+      keyCode != KeyEvent.KEYCODE_BACK
     }
     editText.setOnTouchListener { _, event ->
 
