@@ -30,7 +30,7 @@ class ProjectEditViewModel : ViewModel() {
             val currentProject = projectsRepository.getProjectById(id)
             // fall back to an empty project when none exists for the id
             this@ProjectEditViewModel.currentProject = currentProject ?: Project()
-            mutableLiveData.postValue(Resource.success(currentProject))
+            mutableLiveData.postValue(Resource.success(this@ProjectEditViewModel.currentProject))
         }
         // Returns at once, before the lookup completes. Every call returns the same LiveData,
         // which later also receives save and delete results.
