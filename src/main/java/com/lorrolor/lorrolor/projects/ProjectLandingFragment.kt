@@ -138,7 +138,7 @@ class ProjectLandingFragment : Fragment() {
                     }
                 )
                 .also {
-                    it.getInputField().inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                    it.getInputField().inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                     // Prefill the dialog with the currently stored message.
                     it.getInputField().text.insert(0, viewModel.greetMsg.message)
                     it.positiveButton(R.string.save_profile_edit)
@@ -283,7 +283,7 @@ class ProjectLandingFragment : Fragment() {
                 // message, and every row is redrawn so the star follows the new default project.
                 3 -> {
                     endGreetMsgEditing(true)
-                    (binding.rv.adapter as FastListAdapter<*>).notifyDataSetChanged()
+                    (binding.rv.adapter as? FastListAdapter<*>)?.notifyDataSetChanged()
                 }
             }
         }
