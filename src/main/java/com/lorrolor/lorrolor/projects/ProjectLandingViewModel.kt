@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -137,8 +138,10 @@ class ProjectLandingViewModel : ViewModel(), Observer<LoginEntity> {
 
         if(t!=null){
             viewModelScope.launch {
-                fetchJob?.cancelAndJoin()
+                val previous = fetchJob
+                previous?.cancel()
                 fetchJob = fetchScope.launch {
+                    previous?.join()
                     projectsRepository.projectsFlow.collect {
                         collectionWork(it, mutableLd)
                     }
@@ -162,6 +165,8 @@ class ProjectLandingViewModel : ViewModel(), Observer<LoginEntity> {
 
     override fun onCleared() {
         println("pr new onCleared")
+        ManagementApp.currentLoginLiveData.removeObserver(this)
+        fetchScope.cancel()
         // Drops the cache so getVM() without an owner cannot return a cleared ViewModel.
         vml = null
         super.onCleared()
