@@ -221,7 +221,7 @@ class ProjectSongListFragment : Fragment() {
                                     // A blank comment is sent as null rather than as an empty
                                     // string.
                                     viewModel.marksSongAsPlayed(song.srid, msg.ifBlank { null })
-                                }.getInputField().inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                                }.getInputField().inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                             dialog.positiveButton(R.string.markasplayed)
                             dialog.onCancel { launchRefreshJob() }
                         }.show()
@@ -247,11 +247,12 @@ class ProjectSongListFragment : Fragment() {
      * song list when online, otherwise offers a retry.
      */
     private fun launchRefreshJob(withDelay: Boolean = true) {
-        lifecycleScope.launch {
+        val previousJob = refreshJob
+        refreshJob = lifecycleScope.launch {
             // Waiting for the old job to finish before replacing it keeps at most one pending
             // refresh, so repeated calls never stack polls.
-            refreshJob?.cancelAndJoin()
-            refreshJob = launch(Dispatchers.Main) {
+            previousJob?.cancelAndJoin()
+            launch(Dispatchers.Main) {
                 // The wait comes from an integer resource in milliseconds. User-triggered
                 // refreshes pass false and fetch at once.
                 if (withDelay) delay(resources.getInteger(R.integer.song_refresh_timeout_millis).toLong())
