@@ -236,6 +236,7 @@ class ReferralAccountFragment : Fragment() {
         val token = referralViewModel.loginEntity.value?.token
 
         AsyncReferralAccountCall(userId, token) { response ->
+            if (!isAdded || view == null) return@AsyncReferralAccountCall
             binding.progressBar.visibility = View.GONE
             // The callback assumes a non-null result and throws on null. -1 means no connection.
             when (response!!.httpStatusCode) {
@@ -244,8 +245,9 @@ class ReferralAccountFragment : Fragment() {
                     // With no network the form stays hidden. The dialog waits until the pager
                     // position is 3. LiveData delivers its current value on observe, so if the
                     // pager is already there the dialog shows at once.
+                    referralViewModel.viewPagerPosition.removeObservers(viewLifecycleOwner)
                     referralViewModel.viewPagerPosition.observe(viewLifecycleOwner, Observer {
-                        if (it != null && it == 3) {
+                        if (it != null && it == 3 && referralViewModel.referralAccountResponse.value == null) {
                             showNoInternetDialog()
                         }
                     })
@@ -336,6 +338,7 @@ class ReferralAccountFragment : Fragment() {
             taxClassId, contactName, addrOneCi, addrTwoCi, cityCi, stateCi, zipCi, phoneCi,
             email, websiteName, websiteUrl, websiteDesc, referralOptionId, comment
         ) { response ->
+            if (!isAdded || view == null) return@AsyncReferralAccountAddUpdateRequest
             binding.progressBar.visibility = View.GONE
             binding.scrollView.visibility = View.VISIBLE
 
