@@ -122,20 +122,26 @@ class ReferralActivity : AppCompatActivity(), Observer<LoginEntity?>, ReferralSt
                     else -> { when (response.statusCode) {
                         -50 -> {
                             Log.w(TAG, "Invalid values ${response.status}")
+                            ReferralUtils.showDialog(null, response.statusDescription ?: getString(R.string.unknown_error), this, this)
                         }
                         -100 -> {
                             Log.w(TAG, response.status.toString())
+                            ReferralUtils.showDialog(null, response.statusDescription ?: getString(R.string.unknown_error), this, this)
                         }
                         -200 -> {
                             Log.w(TAG, response.status.toString())
+                            ReferralUtils.showDialog(null, response.statusDescription ?: getString(R.string.unknown_error), this, this)
                         }
                         -300 -> {
                             Log.w(TAG, response.status.toString())
                               Toast.makeText(applicationContext, getString(R.string.msg_token_expired, "your"), Toast.LENGTH_LONG).show()
+                            finish()
+                        }
+                        else -> {
+                            // If Status code is not recognized or there is a server error
+                            ReferralUtils.showDialog(null, getString(R.string.unknown_error), this, this)
                         }
                     }
-                    // If Status code is not recognized or there is a server error
-                    ReferralUtils.showDialog(null, getString(R.string.unknown_error), this, this)
                     }
                 }
                 else -> {
