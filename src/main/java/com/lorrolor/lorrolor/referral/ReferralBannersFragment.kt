@@ -155,6 +155,7 @@ class ReferralBannersFragment : Fragment() {
                         // Defaults to unknown_error. Codes -50, -100 and -200 use the server's
                         // description, -300 uses the token-expired text, and any other code keeps
                         // the default.
+                        if (!isAdded) return@OnApiResponseListener
                         var errorMessage: String
                         errorMessage = getString(R.string.unknown_error)
                         binding.progressBar.visibility = View.GONE
@@ -192,6 +193,7 @@ class ReferralBannersFragment : Fragment() {
                 } else {
                     // Any HTTP status other than 200 gets only a toast, and the list stays hidden.
                     Log.w(TAG, "HTTP error: " + result.httpStatusCode)
+                    if (!isAdded) return@OnApiResponseListener
                     binding.progressBar.visibility = View.GONE
                     Toast.makeText(context, getString(R.string.unknown_error), Toast.LENGTH_LONG)
                         .show()
