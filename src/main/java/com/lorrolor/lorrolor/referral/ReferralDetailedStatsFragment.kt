@@ -101,11 +101,12 @@ class ReferralDetailedStatsFragment : Fragment() {
         referralViewModel.referralDetailedStatsResponseList.observe(viewLifecycleOwner,
             Observer { referrals ->
                 if (referrals != null) {
-                    // An empty list only shows the no-referrals label and does not replace the
-                    // adapter.
+                    // An empty list shows the no-referrals label and clears the adapter.
                     if (referralViewModel.referralDetailedStatsResponseList.value!!.isEmpty()) {
                         binding.tvNoReferrals.visibility = View.VISIBLE
+                        detailedStatsRecyclerView.adapter = null
                     } else {
+                        binding.tvNoReferrals.visibility = View.GONE
                         val adapter = DetailedStatsAdapter(referrals as MutableList<ReferralDetailedStats>)
                         detailedStatsRecyclerView.adapter = adapter
                     }
@@ -152,6 +153,7 @@ class ReferralDetailedStatsFragment : Fragment() {
 
         val referralDetailedStatsApiCallListener =
             AsyncApiCall.OnApiResponseListener { response: ApiResponse<MutableList<ReferralDetailedStats>> ->
+                if (!isAdded || view == null) return@OnApiResponseListener
 
                 binding.progressBar.visibility = View.GONE
                 // Shown again on every response because the menu reload hides the list while it
@@ -216,6 +218,7 @@ class ReferralDetailedStatsFragment : Fragment() {
         val appName: TextView  = itemView.findViewById(R.id.tv_app_name_detailed_stats)
         val description: TextView  = itemView.findViewById(R.id.tv_description_detailed_stats)
         val amount: TextView  = itemView.findViewById(R.id.tv_amount_detailed_stats)
+        val defaultAmountColors = amount.textColors
         val comments: TextView  = itemView.findViewById(R.id.tv_comments_detailed_stats)
 
     }
@@ -243,6 +246,7 @@ class ReferralDetailedStatsFragment : Fragment() {
             // e.g. "12.50" with "$" gives "$12.50".
             if(!amount.isBlank()){
                 amountString = getString(R.string.usd_symbol) + amount
+                holder.amount.setTextColor(holder.defaultAmountColors)
             }else{
                 amountString = "--"
                 holder.amount.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_gray))
