@@ -134,10 +134,9 @@ class ReferralStatusFragment : Fragment() {
                 val earnings = if (response.earnings.isNotBlank()) response.earnings else "0"
                 val nf = NumberFormat.getCurrencyInstance(Locale.US)
                 nf.maximumFractionDigits = 0
-                // Integer.parseInt accepts only a whole number, so earnings such as "12.50" throw
-                // here and end in the unknown-error dialog below. With no fraction digits, "1250"
-                // formats as "$1,250".
-                val currencyString = nf.format(Integer.parseInt(earnings))
+                // Earnings are parsed as a decimal, so amounts such as "12.50" are accepted. With no
+                // fraction digits, "1250" formats as "$1,250".
+                val currencyString = nf.format(earnings.toDouble())
 
                 val spannableString = createSpannableString(currencyString, getString(R.string.earnings))
 
