@@ -44,10 +44,16 @@ class AuthInterceptor : Interceptor, Observer<AuthHeaderModel> {
         var response = chain.proceed(remakeRequest(chain))
 
         // Fetch a new setup token and retry once
-        if (response.code == 401) {
+        if (response.code == 401 && loginEntity != null) {
             val retrofit = BVRetrofit.getService(BVService::class.java)
-            val newToken = retrofit.getSetupToken(loginEntity!!.userId, loginEntity.token, "android").execute().body()!!
-            authHeaderModel = AuthHeaderModel(loginEntity.username, (newToken.response as HashMap<*, *>)["setup_token"]!! as String, System.currentTimeMillis())
+            val setupToken = try {
+                val newToken = retrofit.getSetupToken(loginEntity.userId, loginEntity.token, "android").execute().body()
+                (newToken?.response as? HashMap<*, *>)?.get("setup_token") as? String ?: return response
+            } catch (e: Exception) {
+                response.close()
+                throw e
+            }
+            authHeaderModel = AuthHeaderModel(loginEntity.username, setupToken, System.currentTimeMillis())
             ManagementApp.authHeaderLiveData.postValue(authHeaderModel)
             // The failed response must be closed before proceeding on the chain again.
             response.close()
