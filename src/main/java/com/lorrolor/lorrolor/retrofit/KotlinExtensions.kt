@@ -159,8 +159,13 @@ private suspend fun RecyclerView.Adapter<*>.modifyList(list: Set<Int>, modifier:
     }
 }
 
-suspend fun RecyclerView.Adapter<*>.removeList(list: Set<Int>) =
-    modifyList(list) { start, count -> notifyItemRangeRemoved(start, count) }
+suspend fun RecyclerView.Adapter<*>.removeList(list: Set<Int>) {
+    var removed = 0
+    modifyList(list) { start, count ->
+        notifyItemRangeRemoved(start - removed, count)
+        removed += count
+    }
+}
 
 suspend fun RecyclerView.Adapter<*>.updateList(list: Set<Int>) =
     modifyList(list) { start, count -> notifyItemRangeChanged(start, count) }
@@ -191,7 +196,7 @@ fun View.showApiResponse(data: ApiResponse<*>, loginEntity: LoginEntity, type: I
     }
     if (data.httpStatusCode == -1) {
         NetUtils.NotifyNoInternet(this, type)
-    } else {
+    } else if (data.httpStatusCode != 200) {
         Log.e("BlogsFragment", "HTTP error getting blogs list: " + data.httpStatusCode)
         Snackbar.make(this, R.string.unknown_error, LENGTH_LONG).show()
     }
