@@ -15,6 +15,7 @@ class RssFeedActivity : AppCompatActivity() {
         // The !! relies on setSupportActionBar above having run, so keep these calls after it.
         supportActionBar!!.setHomeButtonEnabled(true)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        if (savedInstanceState != null) return
         val rssFeedFragment = RssFeedFragment()
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
