@@ -133,6 +133,9 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
                     }
                 }
                 progressBar.visibility = View.GONE
+            } else {
+                Toast.makeText(context, R.string.unknown_error, Toast.LENGTH_LONG).show()
+                progressBar.visibility = View.GONE
             }
         }
         AsyncRetrieveRssFeed(userId, token, listener).execute()
@@ -141,7 +144,7 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
     private fun rssFeedUrlField(): String? {
         // An empty field yields null rather than "", so the request receives null for it.
         return if (binding.rssFeedField.text?.isNotEmpty() == true) {
-            binding.rssFeedField.text.toString()
+            binding.rssFeedField.text.toString().trim()
         } else null
     }
 
@@ -270,6 +273,11 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
                     }
                 }
                 progressBar.visibility = View.GONE
+            } else {
+                Toast.makeText(context, R.string.unknown_error, Toast.LENGTH_LONG).show()
+                enableButtons()
+                isPressed(true, menu)
+                progressBar.visibility = View.GONE
             }
         }
         AsyncAddUpdateRssFeed(
@@ -353,12 +361,16 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
                     }
                 }
                 progressBar.visibility = View.GONE
+            } else {
+                Toast.makeText(context, R.string.unknown_error, Toast.LENGTH_LONG).show()
+                reFresh()
+                progressBar.visibility = View.GONE
             }
         }
         AsyncDeleteRssFeed(userId, token, listener).execute()
     }
 
-    private fun checkRssFeed() {
+    private fun checkRssFeed(menu: Menu) {
         Toast.makeText(context, R.string.retrieving, Toast.LENGTH_LONG).show()
         progressBar.visibility = View.VISIBLE
 
@@ -371,6 +383,10 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
                         // Only the last-check text is updated from this response; the form fields
                         // keep their values.
                         retrieveRssFeed(output.response as HashMap<String, String>?)
+                        enableButtons()
+                        for (i in 0 until menu.size()) {
+                            menu.getItem(i).isEnabled = true
+                        }
                         view?.let {
                             Snackbar.make(
                                 it.rootView,
@@ -435,8 +451,9 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
                         activity?.finish()
                     }
                 }
-                // Runs after every status handled above, including branches that already called
-                // reFresh or finished the activity.
+                progressBar.visibility = View.GONE
+            } else {
+                Toast.makeText(context, R.string.unknown_error, Toast.LENGTH_LONG).show()
                 reFresh()
                 progressBar.visibility = View.GONE
             }
@@ -508,7 +525,7 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
                 menu.getItem(i).isEnabled = false
             }
             disableButtons()
-            checkRssFeed()
+            checkRssFeed(menu)
         }
 
         // Menu items are re-enabled only when isPressed reports true.
