@@ -94,7 +94,7 @@ class AppInfoFragment : PageFragment<AppInfoViewModel, SetupParentViewModel, Set
         // Nothing is posted when neither the text fields, the image nor the chips have changed.
         if (!dirty && !chipManager.isDirty) return
 
-        validatePage(showError = true)
+        if (!validatePage(showError = true)) return
 
         //Adding categories to be submitted: the chips shown now, removed ones included no more
         pageViewModel.chips.clear()
