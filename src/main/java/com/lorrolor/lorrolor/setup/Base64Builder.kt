@@ -216,13 +216,15 @@ class Base64Builder(val prefix: String) {
     val bOptions = BitmapFactory.Options()
     bOptions.inJustDecodeBounds = true
     BitmapFactory.decodeStream(inputStream, Rect(), bOptions)
+    inputStream?.close()
     val newStream = ManagementApp.instance.contentResolver.openInputStream(uri)
     val bitmap = BitmapFactory.decodeStream(newStream)
+    newStream?.close()
     val mimeType = bOptions.outMimeType
 
     val byteArrayOutputStream = ByteArrayOutputStream()
-    // Accepts either a MIME string or a Matisse MimeType name. Any other type throws
-    // IllegalArgumentException.
+    // Accepts either a MIME string or a Matisse MimeType name. Any other type is re-encoded as
+    // PNG; an undecodable image throws IllegalArgumentException.
     val compFormat: Bitmap.CompressFormat = when {
       mimeType == "image/jpeg" || mimeType == MimeType.JPEG.name -> {
         Bitmap.CompressFormat.JPEG
@@ -234,7 +236,8 @@ class Base64Builder(val prefix: String) {
       mimeType == "image/png" || mimeType == MimeType.PNG.name -> {
         Bitmap.CompressFormat.PNG
       }
-      else -> throw IllegalArgumentException(bOptions.outMimeType)
+      mimeType == null -> throw IllegalArgumentException(bOptions.outMimeType)
+      else -> Bitmap.CompressFormat.PNG
     }
     println(
       "${uri.lastPathSegment} " +
@@ -243,7 +246,7 @@ class Base64Builder(val prefix: String) {
     bitmap.compress(compFormat, 100, byteArrayOutputStream)
     return String.format(
       BV_BASE64_FMH,
-      bOptions.outMimeType
+      if (compFormat == Bitmap.CompressFormat.PNG) "image/png" else bOptions.outMimeType
     ) + String(
       Base64.encode(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP),
       Charsets.ISO_8859_1
