@@ -113,7 +113,12 @@ class ImagePickerWithPermission(val fragment: Fragment, val snackBarAnchor: View
                         cb.cropDone()
                     }
                     UCrop.RESULT_ERROR -> {
-                        UCrop.getError(data!!)
+                        val cropError = UCrop.getError(data!!)
+                        Snackbar.make(
+                            cb.destImageView,
+                            cropError?.localizedMessage ?: cb.destImageView.context.getString(string.unknown_error),
+                            Snackbar.LENGTH_LONG
+                        ).show()
                     }
                 }
             }
