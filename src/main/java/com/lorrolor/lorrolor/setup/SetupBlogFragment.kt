@@ -166,7 +166,8 @@ class SetupBlogFragment : PageFragment<SetupBlogViewModel, SetupParentViewModel,
                     val layoutManager = LinearLayoutManager(this.activity)
 
                     binding.rvList.apply {
-                        addItemDecoration(DividerItemDecoration(this@SetupBlogFragment.activity, DividerItemDecoration.VERTICAL))
+                        if (itemDecorationCount == 0)
+                            addItemDecoration(DividerItemDecoration(this@SetupBlogFragment.activity, DividerItemDecoration.VERTICAL))
                         bind(blogList)
                             .map({parent, _ ->
                                 SetupBlogAddBinding.inflate(LayoutInflater.from(activity), parent, false)
