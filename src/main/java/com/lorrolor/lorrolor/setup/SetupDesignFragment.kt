@@ -40,6 +40,8 @@ import okhttp3.internal.toHexString
 
 class SetupDesignFragment : PageFragment<SetupDesignViewModel, SetupParentViewModel, SetupDesignBinding>(3) {
     lateinit var desTabs: MutableList<DesignTab>
+    private var tabMediator: TabLayoutMediator? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     override val pageVMType = SetupDesignViewModel::class.java
     override val parentVMType = SetupParentViewModel::class.java
@@ -163,11 +165,13 @@ class SetupDesignFragment : PageFragment<SetupDesignViewModel, SetupParentViewMo
 
                 // Tab labels come from desTabs by position, so the color tab shows the title of a
                 // default DesignTab.
-                TabLayoutMediator(binding.tabs, binding.viewPager) { tab, position ->
+                tabMediator?.detach()
+                tabMediator = TabLayoutMediator(binding.tabs, binding.viewPager) { tab, position ->
                     tab.text = desTabs[position].title
-                }.attach()
+                }.apply { attach() }
 
-                binding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                tabSelectedListener?.let { binding.tabs.removeOnTabSelectedListener(it) }
+                tabSelectedListener = object : TabLayout.OnTabSelectedListener {
                     override fun onTabReselected(tab: TabLayout.Tab?) {
 
                     }
@@ -182,7 +186,7 @@ class SetupDesignFragment : PageFragment<SetupDesignViewModel, SetupParentViewMo
                         if (tab != null) pageViewModel.processingPage = tab.position
                     }
 
-                })
+                }.also { binding.tabs.addOnTabSelectedListener(it) }
             } //if success
         }) //live data observe
     }
@@ -286,7 +290,7 @@ class SetupDesignFragment : PageFragment<SetupDesignViewModel, SetupParentViewMo
         val color = colorString.replace("#", "#ff").let { if (it.length == 9) it else it.padEnd(9, '0') }
         view.backgroundTintList = ColorStateList.valueOf(Color.parseColor(color))
         view.setOnClickListener {
-            ColorPickerDialog.newBuilder().setColor(Color.parseColor(color)).create()
+            ColorPickerDialog.newBuilder().setColor(view.backgroundTintList?.defaultColor ?: Color.parseColor(color)).create()
                 .apply {
                     setColorPickerDialogListener(object : ColorPickerDialogListener {
                         override fun onDialogDismissed(dialogId: Int) {
@@ -313,7 +317,7 @@ class SetupDesignFragment : PageFragment<SetupDesignViewModel, SetupParentViewMo
         // The pager has the color tab at position 0 and the filtered tabs after it, so pager
         // position minus one gives the index into the same filtered list. This relies on
         // filterLiveTabs giving the same result here as when desTabs was built.
-        val tab = pageViewModel.setupLiveData.value!!.data!!.tabs.filter(this::filterLiveTabs)[pageViewModel.processingPage - 1]
+        val tab by lazy { pageViewModel.setupLiveData.value!!.data!!.tabs.filter(this::filterLiveTabs)[pageViewModel.processingPage - 1] }
         if (!ImagePickerWithPermission.activityResultProcessor(
                 requestCode, resultCode, data,
                 object : ActivityResultCallback {
