@@ -100,8 +100,8 @@ class SetupParentFragment : Fragment() {
         })
 
         // Removed after the first successful result, so the pager is built and positioned only
-        // once.
-        viewModel.lastCompletedLiveData.observe(requireActivity(), {
+        // once per view.
+        viewModel.lastCompletedLiveData.observe(viewLifecycleOwner, {
             if (it.status == 1) {
                 it.data?.let {
                     // The adapter must be set before getTabAt, because setupWithViewPager creates
@@ -116,7 +116,7 @@ class SetupParentFragment : Fragment() {
                     // reselect and onTabSelected does not run. This call sets pageIdx in that case
                     // too.
                     viewModel.activatePage(it.lastPage)
-                    viewModel.lastCompletedLiveData.removeObservers(requireActivity())
+                    viewModel.lastCompletedLiveData.removeObservers(viewLifecycleOwner)
                 }
             } else {
                 it.processError(viewBinding.btnNext)
@@ -153,7 +153,7 @@ class SetupParentFragment : Fragment() {
     fun finishPagerSetup(page: Int) {
         val names = resources.getStringArray(R.array.tab_setup_names)
         viewBinding.viewPager.adapter =
-            object : FragmentStatePagerAdapter(parentFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            object : FragmentStatePagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
                 override fun getItem(position: Int) = fragments[position] as Fragment
                 override fun getCount() = 5
                 override fun getPageTitle(position: Int) = names[position]

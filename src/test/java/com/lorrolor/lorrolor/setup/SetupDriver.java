@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -194,14 +195,21 @@ final class SetupDriver {
                 && parent(wizard).viewBinding.pb.getVisibility() != View.VISIBLE);
     }
 
+    /** The colour picker shown by a page, which the wizard holds in its own fragment manager. */
+    private static ColorPickerDialog colourPicker(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof ColorPickerDialog) return (ColorPickerDialog) f;
+            ColorPickerDialog inner = colourPicker(f.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
     /** Opens the colour picker of a button, types a colour in its custom view and selects it. */
     static void chooseColour(Activity w, int button, String hex) {
         inner(w, 3, R.id.viewPager, 0, button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ColorPickerDialog picker = null;
-        for (Fragment f : ((FragmentActivity) w).getSupportFragmentManager().getFragments()) {
-            if (f instanceof ColorPickerDialog) picker = (ColorPickerDialog) f;
-        }
+        ColorPickerDialog picker = colourPicker(((FragmentActivity) w).getSupportFragmentManager());
         AlertDialog dialog = (AlertDialog) picker.getDialog();
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         EditText field = dialog.findViewById(com.jaredrummler.android.colorpicker.R.id.cpv_hex);
