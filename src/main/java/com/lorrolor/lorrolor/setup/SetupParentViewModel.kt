@@ -1,5 +1,7 @@
 package com.lorrolor.lorrolor.setup
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -22,6 +24,11 @@ class SetupParentViewModel : ViewModel() {
     val lastCompletedLiveData: MutableLiveData<Resource<LastCompleted>>
     var pageLiveData = MutableLiveData<Paging>()
     var parentLiveData = MutableLiveData<Resource<Any>>()
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    private fun postPaging(paging: Paging) {
+        mainHandler.post { pageLiveData.value = paging }
+    }
 
     init {
         setupRepo = SetupRepository.getInstance()!!
@@ -47,18 +54,18 @@ class SetupParentViewModel : ViewModel() {
     }
 
     fun activatePage(toPage: Int) {
-        // postValue is delivered later, but pageIdx changes at once. Several posts before delivery
-        // collapse into the last one.
-        pageLiveData.postValue(Paging.ActivatePage(pageIdx, toPage))
+        // The value is delivered later on the main thread, but pageIdx changes at once. Each post is
+        // delivered in order.
+        postPaging(Paging.ActivatePage(pageIdx, toPage))
         pageIdx = toPage
     }
 
     fun validatePage(pageNo: Int, success: Boolean = false) {
-        pageLiveData.postValue(Paging.Validated(pageNo, success))
+        postPaging(Paging.Validated(pageNo, success))
     }
 
     fun showNextButton(show: Boolean) {
-        pageLiveData.postValue(if (show) Paging.ShowNextButton else Paging.HideNextButton)
+        postPaging(if (show) Paging.ShowNextButton else Paging.HideNextButton)
     }
 
     fun postSuccess(pageNo: Int) {
