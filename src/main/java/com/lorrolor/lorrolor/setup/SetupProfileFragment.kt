@@ -64,11 +64,12 @@ class SetupProfileFragment:
     }
 
     private fun listenToMainLiveData(){
+        pageViewModel.setupLiveData.removeObservers(viewLifecycleOwner)
         pageViewModel.setupLiveData.observe(viewLifecycleOwner){ profileRes ->
             if(profileRes != null){
-                // Stored for every status, so during loading or after an error this can hold
-                // partial data or null.
-                currentJson = profileRes.data
+                // Stored for every status that carries data, so during loading or after an error
+                // this can hold partial data.
+                if (profileRes.data != null) currentJson = profileRes.data
                 when(profileRes.status){
                     Status.ERROR -> {
                         handleError(profileRes)
@@ -138,7 +139,7 @@ class SetupProfileFragment:
                                             PhoneNumberUtils.formatNumber(
                                                     binding.edPhone.text.toString(),
                                                     Locale.getDefault().country
-                                            )
+                                            ) ?: binding.edPhone.text.toString()
                                     )
                                 }
                             }
@@ -170,10 +171,12 @@ class SetupProfileFragment:
                     }
 
                     // This runs before the listener below is attached, so the listener does not
-                    // fire: the field is neither overwritten nor disabled here.
+                    // fire: the field is overwritten and disabled here directly.
                     if (profile.website.contains("studio.example/")) {
                         binding.cbWebsite.setChecked(true)
                         profile.website = defaultWeb
+                        binding.tilWeb.editText!!.setText(defaultWeb)
+                        binding.tilWeb.editText!!.isEnabled = false
                     }
 
                     binding.cbWebsite.setOnCheckedChangeListener { _, isChecked ->
@@ -323,7 +326,7 @@ class SetupProfileFragment:
 
     //Also done a lot
     fun extractUserName(til: TextInputLayout, uri:String):String{
-        return uri.substringAfterLast('/')
+        return uri.trimEnd('/').substringAfterLast('/')
     }
 
     /**
