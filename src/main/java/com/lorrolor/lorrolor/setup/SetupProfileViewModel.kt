@@ -7,6 +7,8 @@ import com.lorrolor.lorrolor.setup.model.ProfileInfo
 import com.lorrolor.lorrolor.setup.model.repo.SetupRepository
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class SetupProfileViewModel: PageViewModel() {
     val setupLiveData: MutableLiveData<Resource<ProfileInfo>> = MutableLiveData()
@@ -16,6 +18,7 @@ class SetupProfileViewModel: PageViewModel() {
         mainViewModel = setupLiveData as LiveData<out Resource<Any?>>
     }
 
+    private val jsonLock = Mutex()
     private var json: Resource<ProfileInfo>? = null
     /**
      * A cached result is kept until refresh is true. Only then, or on first call, is loading
@@ -23,14 +26,16 @@ class SetupProfileViewModel: PageViewModel() {
      * posted.
      */
     fun getJson(refresh: Boolean = false): LiveData<Resource<ProfileInfo>> {
-        if(refresh)
-            json = null
         GlobalScope.launch {
-            if(json == null) {
-                setupLiveData.postValue(Resource.loading(null))
-                json = setupRepo.getProfileInfoJson()
-                if(json != null)
-                    setupLiveData.postValue(json)
+            jsonLock.withLock {
+                if(refresh)
+                    json = null
+                if(json == null) {
+                    setupLiveData.postValue(Resource.loading(null))
+                    json = setupRepo.getProfileInfoJson()
+                    if(json != null)
+                        setupLiveData.postValue(json)
+                }
             }
         }
         return setupLiveData
