@@ -48,6 +48,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -74,6 +76,7 @@ public class SignupFragment extends Fragment {
     private TextInputEditText emailAddress;
     private TextInputEditText confirmEmail;
     private Drawable mDefaultEditTextDrawable;
+    private final Map<View, Drawable> mOriginalBackgrounds = new HashMap<>();
     private TextView termsAndPrivacy;
     private TextView alreadyHaveAccount;
     private boolean mIsAttemptingSignup;
@@ -136,8 +139,8 @@ public class SignupFragment extends Fragment {
 
         usernameUrl.setText(currentString);
 
-        // Kept so that removeFieldError can undo the tint that showFieldError sets as a background
-        // color.
+        // The username field's initial background. removeFieldError puts back the background each
+        // view had before its first error.
         mDefaultEditTextDrawable = username.getBackground();
 
         username.addTextChangedListener(new TextWatcher() {
@@ -341,15 +344,15 @@ public class SignupFragment extends Fragment {
         });
 
         /**
-         * Validate the secret question when it loses focus with text entered; otherwise hide the
-         * keyboard and validate the birth date selection
+         * Validate the secret question when it loses focus with text entered; when it loses focus
+         * empty, hide the keyboard and validate the birth date selection
          */
         secretQuestion.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (!b && !secretQuestion.getText().toString().isEmpty()) {
                     validateSecretQuestion();
-                } else {
+                } else if (!b) {
                     if (getActivity() != null) {
                         SoftKeyboardUtils.HideSoftKeyboard(getActivity());
                         validateBirthdaySelection();
@@ -573,6 +576,7 @@ public class SignupFragment extends Fragment {
     }
 
     private void showFieldError (View view, String errorMsg) {
+        if (!mOriginalBackgrounds.containsKey(view)) mOriginalBackgrounds.put(view, view.getBackground());
         view.setBackgroundColor(Color.parseColor("#33f68792"));
         Snackbar.make(view, errorMsg, Snackbar.LENGTH_LONG).show();
         // Every field error also hides the progress bar and clears mIsAttemptingSignup. A failed
@@ -582,9 +586,9 @@ public class SignupFragment extends Fragment {
     }
 
     private void removeFieldError (View view) {
-        // The background captured from the username field is put back on every field that clears
-        // an error, including the spinner and date picker.
-        view.setBackground(mDefaultEditTextDrawable);
+        // Each view that showed an error gets back its own background, including the spinner and
+        // date picker.
+        if (mOriginalBackgrounds.containsKey(view)) view.setBackground(mOriginalBackgrounds.get(view));
     }
 
     public static boolean isValidEmail(CharSequence target) {
@@ -775,6 +779,7 @@ public class SignupFragment extends Fragment {
                     @Override
                     public void OnApiResponse(ApiResponse<AsyncSignupRequest.SignupApiResponse> data) {
                         hideSignupProgressBar();
+                        if (!isAdded() || getView() == null) return;
                         // Success needs HTTP 200, a status code of 0 and a non-zero user id. A 200
                         // with status 0 but user id 0 shows nothing. Another status shows the
                         // server's description; no answer (-1) the no-connection message, and any
