@@ -248,6 +248,7 @@ class ContentFragment(internal val mUsedTabs: MutableList<UsedTab>, internal val
      * the icons. Nothing is shown until the whole chain finishes.
      */
     private fun retrieveHasService(position: Int) {
+        if (!isAdded) return
         if (position < mContentTypeList.size) {
             val tab = mContentTypeList[position]
             AsyncHasServiceQuery(ServiceEntity(mLoginEntity.loginId, tab.serviceId), requireContext()) { isActive ->
@@ -270,13 +271,14 @@ class ContentFragment(internal val mUsedTabs: MutableList<UsedTab>, internal val
      * runs.
      */
     private fun retrieveIconBitmaps(position: Int) {
+        if (!isAdded) return
         if (position < mTabIconList.size) {
             if (mTabIconList[position].bitmapImage == null) {
                 val url = "https://www.tabicons.example/images/tabs/${mTabIconList[position].tabIcon}.png"
                 AsyncImageDownloader(url, null) { bitmap: Bitmap? ->
                     if (bitmap != null) {
                         mTabIconList[position].bitmapImage = bitmap
-                    } else {
+                    } else if (isAdded) {
                         mTabIconList[position].bitmapImage =
                             ResourcesCompat.getDrawable(this.resources, R.drawable.ic_warning_24, null)?.toBitmap()
                     }
@@ -613,7 +615,8 @@ class ContentFragment(internal val mUsedTabs: MutableList<UsedTab>, internal val
     }
 
     /**
-     * While a request is in flight no second one is sent, yet the unsaved flags are still cleared.
+     * While a request is in flight no second one is sent. The unsaved flags are cleared only when
+     * the server accepts the save.
      */
     private fun saveContents() {
         TabsAndContentUtils.hideKeyboard(mContext, requireView())
@@ -623,12 +626,6 @@ class ContentFragment(internal val mUsedTabs: MutableList<UsedTab>, internal val
                 tabNameEditText.text.toString()
             updateTabsRequest()
         }
-        isContentTypeUnsaved = false
-        isTabIconUnsaved = false
-        isTabNameUnsaved = false
-        isDesignUnsaved = false
-        isAudioSourceUnsaved = false
-        isAudioSourceTypeUnsaved = false
     }
 
     private fun updateTabsRequest(){
@@ -692,6 +689,12 @@ class ContentFragment(internal val mUsedTabs: MutableList<UsedTab>, internal val
                                 // are not listed here show nothing.
                                 0 ->{
                                     Log.i(TAG, "Got response from NETWORK ${response.response}")
+                                    isContentTypeUnsaved = false
+                                    isTabIconUnsaved = false
+                                    isTabNameUnsaved = false
+                                    isDesignUnsaved = false
+                                    isAudioSourceUnsaved = false
+                                    isAudioSourceTypeUnsaved = false
                                     parentFragmentManager.popBackStack()
                                 }
                                 -50 ->{
