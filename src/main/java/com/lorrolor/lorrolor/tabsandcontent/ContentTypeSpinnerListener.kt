@@ -173,6 +173,8 @@ class ContentTypeSpinnerListener (private val contentTypeList: List<Tab>,
                 fragment.isContentTypeUnsaved = false
                 fragment.tabIconSpinner.setSelection(currentTabIconPosition)
                 fragment.tabNameEditText.setText(originalTabName)
+                // Later conflicts and upgrade prompts revert to the saved position.
+                fragment.previousUserSelectedTab = currentContentTypePosition
                 // Gives this tab's slot back its saved type so other tabs see it as used again.
                 fragment.mUsedTabs[fragment.selectedTabNumber].tab = contentTypeList[currentContentTypePosition].tab
 
