@@ -50,6 +50,11 @@ class TabsAndContentActivity : AppCompatActivity(), Observer<LoginEntity>, TabsL
 
     }
 
+    override fun onResume() {
+        super.onResume()
+        ManagementApp.currentLoginLiveData.observe(this, this)
+    }
+
     override fun onPause() {
         super.onPause()
         ManagementApp.currentLoginLiveData.removeObserver(this)
