@@ -60,6 +60,7 @@ class TabsListFragment : Fragment() {
     private lateinit var tabsRecyclerView: RecyclerView
     private var mDesignBlogs: String? = null
     private lateinit var tabClickListener: TabClickListener
+    private var mItemTouchHelper: ItemTouchHelper? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -144,6 +145,8 @@ class TabsListFragment : Fragment() {
         // A new adapter and touch helper are made on each update. The callback holds this adapter,
         // so moves change the current mUsedTabs.
         val recyclerViewItemTouchHelper = ItemTouchHelper(MyItemTouchHelper(adapter))
+        mItemTouchHelper?.attachToRecyclerView(null)
+        mItemTouchHelper = recyclerViewItemTouchHelper
         adapter.setTouchHelper(recyclerViewItemTouchHelper)
         recyclerViewItemTouchHelper.attachToRecyclerView(tabsRecyclerView)
         tabsRecyclerView.adapter = adapter
@@ -188,6 +191,7 @@ class TabsListFragment : Fragment() {
             val asyncTabsAndContentCall = AsyncTabsAndContentCall(userId, securityToken, AsyncApiCall.OnApiResponseListener { response ->
                 // Remove progress bar
                 tabsAndContentViewModel.progressBar.value!!.visibility = View.GONE
+                if (!isAdded || view == null) return@OnApiResponseListener
 
                 // httpStatusCode reports the transport result and statusCode the API result. Codes
                 // not listed in the inner when show no message.
