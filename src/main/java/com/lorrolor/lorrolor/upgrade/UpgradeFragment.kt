@@ -119,6 +119,7 @@ class UpgradeFragment : Fragment(), FeaturedUpgradesAdapter.ClickListener,
                 mLoginEntity.userId,
                 mLoginEntity.token,
                 AsyncApiCall.OnApiResponseListener { response: ApiResponse<List<Upgrade>> ->
+                    if (!isAdded) return@OnApiResponseListener
                     progressBar.visibility = View.GONE
                     // -1 means no HTTP response was obtained; like other non-200 codes, it closes
                     // the activity.
