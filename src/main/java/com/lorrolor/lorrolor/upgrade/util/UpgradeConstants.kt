@@ -13,5 +13,5 @@ object UpgradeConstants {
      * Server timestamps are parsed with this pattern. They carry English day and month names, so
      * the locale is fixed to US.
      */
-    val DISPLAY_DATE_SERVER_RECEIVE_FORMAT = SimpleDateFormat("EEE, d MMM yyyy hh:mm zzz", Locale.US)
+    val DISPLAY_DATE_SERVER_RECEIVE_FORMAT = SimpleDateFormat("EEE, d MMM yyyy HH:mm zzz", Locale.US)
 }
