@@ -58,6 +58,7 @@ public class BitmapUtils {
             Log.d("BitmapUtils", "file size: " + size + ", max: " + requestedSize);
             if (size <= requestedSize) {
                 //small enough
+                f.delete();
                 return b;
             }
         }
@@ -92,11 +93,13 @@ public class BitmapUtils {
      * of memory.
      */
     public static Bitmap GetBitmapFromImageUri(Context context, Uri imageUri) {
-        try {
-            InputStream imageStream = context.getContentResolver().openInputStream(imageUri);
+        try (InputStream imageStream = context.getContentResolver().openInputStream(imageUri)) {
             return BitmapFactory.decodeStream(imageStream);
         } catch (FileNotFoundException e) {
             Log.e("BitmapUtils","GetBitmapFromImageUri() - Error, File not found",e);
+        }
+        catch (IOException e) {
+            Log.e("BitmapUtils","GetBitmapFromImageUri() - Error closing stream",e);
         }
         catch (OutOfMemoryError e) {
             Log.e("BitmapUtils","GetBitmapFromImageUri() - Out of memory error, file too big");
