@@ -43,6 +43,7 @@ class ChipManager(var tilKeyword: TextInputLayout,
      */
     fun syncFromServer(keywords : List<String>?){
         pageViewModel.chips.clear()
+        cgKeyword.removeAllViews()
         keywords?.forEach {
             addNewChip(it)
         }
@@ -78,6 +79,11 @@ class ChipManager(var tilKeyword: TextInputLayout,
         // Blank input makes no chip and only trims the field.
         if (inTxt.isBlank()) {
             tilKeyword.editText!!.setText(tilKeyword.editText!!.text?.trim(), TextView.BufferType.SPANNABLE)
+            return false
+        }
+
+        if (pageViewModel.chips.contains(inTxt.toString())) {
+            tilKeyword.editText!!.text?.clear()
             return false
         }
 
