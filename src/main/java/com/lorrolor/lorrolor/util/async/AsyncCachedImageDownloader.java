@@ -45,7 +45,7 @@ public class AsyncCachedImageDownloader extends AsyncCachedResourceDownloader<Bi
 
         int end = imgUrl.lastIndexOf('.');
         if(end == -1){
-            end = imgUrl.length()-1;
+            end = imgUrl.length();
         }
 
         return cacheDir.getAbsolutePath() + imgUrl.substring(0, end) + CACHED_FILE_EXTENSION;
