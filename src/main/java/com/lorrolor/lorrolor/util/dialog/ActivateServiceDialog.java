@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.lorrolor.R;
 import com.lorrolor.lorrolor.ManagementApp;
@@ -78,7 +81,25 @@ public class ActivateServiceDialog {
                 })
                 .create();
         // Kept so that dismissServiceDialog can close it later.
-        alertDialog = builder.show();
+        final AlertDialog shownDialog = builder.show();
+        alertDialog = shownDialog;
+        builder = null;
+        shownDialog.setOnDismissListener(d -> {
+            if (alertDialog == shownDialog) {
+                alertDialog = null;
+            }
+        });
+        if (activity instanceof LifecycleOwner) {
+            ((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        source.getLifecycle().removeObserver(this);
+                        shownDialog.dismiss();
+                    }
+                }
+            });
+        }
     }
 
     /**
