@@ -3,6 +3,8 @@ package com.lorrolor.lorrolor.util.dialog;
 import android.content.DialogInterface;
 import android.view.ContextThemeWrapper;
 
+import java.lang.ref.WeakReference;
+
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -14,9 +16,12 @@ import com.lorrolor.lorrolor.data.login.LoginEntity;
 public class ExpiredTokenDialog {
 
     /**
-     * Static, so it blocks a second dialog across all activities. Only the OK button clears it.
+     * Static, so it blocks a second dialog across all activities. The OK button clears it; it is
+     * also ignored once the activity that showed the dialog is destroyed.
      */
     private static boolean isShowing;
+
+    private static WeakReference<AppCompatActivity> shownIn;
 
     public static void ShowActivateServiceDialog(final AppCompatActivity context,
                                                  final LoginEntity loginEntity) {
@@ -25,7 +30,10 @@ public class ExpiredTokenDialog {
         }
 
         if (isShowing) {//only one dialog at a time
-            return;
+            AppCompatActivity owner = shownIn != null ? shownIn.get() : null;
+            if (owner != null && !owner.isDestroyed()) {
+                return;
+            }
         }
 
         // When there is no login, the message shows an empty username.
@@ -47,8 +55,9 @@ public class ExpiredTokenDialog {
                 .create()
                 .show();
 
-        // Set only after show() returns. Because the dialog cannot be cancelled, pressing OK is
-        // the only way the flag resets.
+        // Set only after show() returns. Because the dialog cannot be cancelled, pressing OK or
+        // destroying the activity that showed it are the only ways the flag resets.
         isShowing = true;
+        shownIn = new WeakReference<>(context);
     }
 }
