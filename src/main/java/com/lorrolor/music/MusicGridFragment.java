@@ -40,6 +40,12 @@ public class MusicGridFragment extends Fragment {
         return binding.getRoot();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
     /**
      * Called when the tab comes into view: (re)loads the grid, which has nothing to show.
      */
