@@ -344,6 +344,7 @@ class CategoriesFragment : Fragment() {
             AsyncApiCall.OnApiResponseListener { response ->
                 categoriesContentViewModel.progressBar.value!!.visibility =
                     View.GONE
+                if (!isAdded) return@OnApiResponseListener
                 // This call has no -1 branch, so a missing connection ends in the generic error
                 // toast.
                 when (response!!.httpStatusCode) {
@@ -454,6 +455,7 @@ class CategoriesFragment : Fragment() {
                 val token = mLoginEntity.token
                 AsyncShortCategories(userId, token, categoryIds,
                     AsyncApiCall.OnApiResponseListener { response ->
+                        if (!isAdded) return@OnApiResponseListener
                         when (response!!.httpStatusCode) {
                             HttpURLConnection.HTTP_OK -> {
                                 when (response.statusCode) {

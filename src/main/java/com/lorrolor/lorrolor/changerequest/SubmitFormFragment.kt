@@ -228,6 +228,7 @@ class SubmitFormFragment : Fragment(), Observer<LoginEntity> {
 
         val listener = AsyncApiCall.OnApiResponseListener<Void> { response ->
             setSubmitting(false)
+            if (!isAdded) return@OnApiResponseListener
             if (response.httpStatusCode == 200) {
                 when (response.statusCode) {
                     0 -> showConfirmation()
@@ -403,6 +404,7 @@ class SubmitFormFragment : Fragment(), Observer<LoginEntity> {
         setSubmitting(true)
         val listener = AsyncApiCall.OnApiResponseListener<Void> { response ->
             setSubmitting(false)
+            if (!isAdded) return@OnApiResponseListener
             if (response.httpStatusCode == 200 && response.statusCode == 0) {
                 // Paid: the request can now be sent, and sent again from the submit button if
                 // that fails.

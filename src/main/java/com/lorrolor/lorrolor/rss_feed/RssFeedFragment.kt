@@ -91,6 +91,7 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
         val userId = mLoginEntity.userId
         val token = mLoginEntity.token
         val listener = AsyncApiCall.OnApiResponseListener<HashMap<String, String>> { output ->
+            if (!isAdded || view == null) return@OnApiResponseListener
             if (output.httpStatusCode == HttpURLConnection.HTTP_OK) {
                 when (output.statusCode) {
                     0 -> {
@@ -182,6 +183,7 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
         val timeSelected = timeSelectedField()
         val switchButton = switchButton()
         val listener = AsyncApiCall.OnApiResponseListener<Void> { output ->
+            if (!isAdded || view == null) return@OnApiResponseListener
             if (output.httpStatusCode == HttpURLConnection.HTTP_OK) {
                 when (output.statusCode) {
                     0 -> {
@@ -298,6 +300,7 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
         val userId = mLoginEntity.userId
         val token = mLoginEntity.token
         val listener = AsyncApiCall.OnApiResponseListener<Void> { output ->
+            if (!isAdded || view == null) return@OnApiResponseListener
             if (output.httpStatusCode == HttpURLConnection.HTTP_OK) {
                 when (output.statusCode) {
                     0 -> {
@@ -377,6 +380,7 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
         val userId = mLoginEntity.userId
         val token = mLoginEntity.token
         val listener = AsyncApiCall.OnApiResponseListener<HashMap<String, String>> { output ->
+            if (!isAdded || view == null) return@OnApiResponseListener
             if (output.httpStatusCode == HttpURLConnection.HTTP_OK) {
                 when (output.statusCode) {
                     0 -> {

@@ -679,6 +679,7 @@ class ContentFragment(internal val mUsedTabs: MutableList<UsedTab>, internal val
             ) { response: ApiResponse<TabResponse>? ->
                 isUpdating = false
                 mProgressBar.visibility = View.GONE
+                if (!isAdded) return@AsyncUpdateTabsAndContentRequest
                 // An httpStatusCode of -1 leads to the no-connection dialog instead of status
                 // handling.
                 if (response!!.httpStatusCode != -1 ) {

@@ -312,6 +312,7 @@ class TabsListFragment : Fragment() {
                 audioSourceType2, AsyncApiCall.OnApiResponseListener { response ->
                     // Remove progress bar
                     tabsAndContentViewModel.progressBar.value!!.visibility = View.GONE
+                    if (!isAdded || view == null) return@OnApiResponseListener
 
                     when(response.httpStatusCode) {
                         HttpURLConnection.HTTP_OK -> {
