@@ -66,6 +66,7 @@ class CategoriesContent(private val mUsedTabs: List<UsedTabCategories>,
         // categoryId is a position in mUsedTabs, not the server id. It must be in range or this
         // throws. The server id is read from the entry's categoryid.
         nameCategories.setText(mUsedTabs[categoryId].category)
+        nameCategories.filters = arrayOf(InputFilter.LengthFilter(MAX))
 
         // Both values must be set in the activity-scoped view model before this view is created,
         // or the !! throws.

@@ -61,6 +61,7 @@ class TabsListFragment : Fragment() {
     private var mDesignBlogs: String? = null
     private lateinit var tabClickListener: TabClickListener
     private var mItemTouchHelper: ItemTouchHelper? = null
+    private var menuProvider: MenuProvider? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -378,6 +379,7 @@ class TabsListFragment : Fragment() {
 
         // The provider is tied to the view lifecycle and active only while RESUMED, so it is
         // removed when the view is destroyed.
+        menuProvider?.let { requireActivity().removeMenuProvider(it) }
         requireActivity().addMenuProvider(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 menuInflater.inflate(R.menu.menu_tabs_and_content, menu)
@@ -413,7 +415,7 @@ class TabsListFragment : Fragment() {
                 }
                 return true
             }
-        }, viewLifecycleOwner, Lifecycle.State.RESUMED)
+        }.also { menuProvider = it }, viewLifecycleOwner, Lifecycle.State.RESUMED)
     }
 
     /**
