@@ -19,7 +19,7 @@ public class BlogConstants
      * zzz.
      */
     static final SimpleDateFormat DISPLAY_DATE_SERVER_RECEIVE_FORMAT = new SimpleDateFormat("EEE, d MMM yyyy HH:mm zzz", Locale.US);
-    public static final SimpleDateFormat DISPLAY_DATE_SERVER_SEND_FORMAT = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
+    public static final SimpleDateFormat DISPLAY_DATE_SERVER_SEND_FORMAT = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US);
     public static final SimpleDateFormat DISPLAY_DATE_VIEW2_FORMAT = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
     static
     {

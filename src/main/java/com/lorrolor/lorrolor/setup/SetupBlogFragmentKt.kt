@@ -12,7 +12,7 @@ val DATE_FORMATTER_GMT by lazy { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ") 
  * Output is always in GMT, whatever the device time zone.
  */
 val DATE_FORMATTER_ENG by lazy {
-    SimpleDateFormat("EEE, dd MMM yyyy HH:mm zzz", Locale.getDefault()).also { format ->
+    SimpleDateFormat("EEE, dd MMM yyyy HH:mm zzz", Locale.ENGLISH).also { format ->
         format.timeZone = TimeZone.getTimeZone("GMT")
     }
 }

@@ -33,15 +33,19 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class ViewPhotoAlbumViewModel extends LoggedInBaseViewModel {
 
     /**
-     * Unlike PhotoAlbumsViewModel, this stamp format sets no time zone, so it uses the device
-     * default.
+     * Stamps are formatted in GMT, as in PhotoAlbumsViewModel, rather than the device default zone.
      */
     private static DateFormat DateStampFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US);
     private static DateFormat KeywordsDateFormat = new SimpleDateFormat("dd MMMM yyyy", Locale.US);
+
+    static {
+        DateStampFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+    }
 
     private MutableLiveData<Boolean> isLoadingLiveData;
     private MutableLiveData<PhotoAlbumInfo> albumInfoLiveData;

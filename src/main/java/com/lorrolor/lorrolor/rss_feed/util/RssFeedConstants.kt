@@ -16,6 +16,6 @@ object RssFeedConstants {
         "EEE, d MMM yyyy h:mm a", Locale.getDefault())
 
     val DISPLAY_DATE_SERVER_RECEIVE_FORMAT: SimpleDateFormat = SimpleDateFormat(
-        "EEE, d MMM yyyy hh:mm zzz", Locale.ENGLISH)
+        "EEE, d MMM yyyy HH:mm zzz", Locale.ENGLISH)
 
 }
