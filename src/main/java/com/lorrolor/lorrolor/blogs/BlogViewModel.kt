@@ -3,6 +3,7 @@ package com.lorrolor.lorrolor.blogs
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
@@ -10,11 +11,13 @@ import com.lorrolor.lorrolor.BVRepository
 import com.lorrolor.lorrolor.ManagementApp
 import com.lorrolor.lorrolor.data.AppDatabase
 import com.lorrolor.lorrolor.data.Resource
+import com.lorrolor.lorrolor.data.login.LoginEntity
 import com.lorrolor.lorrolor.util.async.api.ApiResponse
 import com.lorrolor.lorrolor.util.async.api.AsyncDeleteBlogCall
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 /**
  * Holds one paged blog list per logged-in user, cached in the local database, plus the current
@@ -64,10 +67,9 @@ class BlogViewModel : ViewModel() {
      */
     var accountChosen = false
 
-    init {
-        // The first login shows the cached rows, with no network call unless the page's account
-        // was chosen before it came; a later login change fetches page 1 for the new user.
-        ManagementApp.currentLoginLiveData.observeForever {
+    // The first login shows the cached rows, with no network call unless the page's account
+    // was chosen before it came; a later login change fetches page 1 for the new user.
+    private val loginObserver = Observer<LoginEntity?> {
             it?.let {
                 if (this::currentId.isInitialized) {
                     currentId = it.userId
@@ -84,6 +86,13 @@ class BlogViewModel : ViewModel() {
                 }
             }
         }
+
+    init {
+        ManagementApp.currentLoginLiveData.observeForever(loginObserver)
+    }
+
+    override fun onCleared() {
+        ManagementApp.currentLoginLiveData.removeObserver(loginObserver)
     }
 
     fun deselectBlog(b: BlogListItemContent, idx: Int) {
@@ -179,7 +188,11 @@ class BlogViewModel : ViewModel() {
                 // Deletion stops at the first failed call; the list is reposted either way, which
                 // ends the busy state and drops the rows already deleted.
                 blogsToDelete.forEach {
-                    val response = bvRepository.deleteBlogs(it)!!
+                    val response = try {
+                        bvRepository.deleteBlogs(it)!!
+                    } catch (e: IOException) {
+                        ApiResponse<AsyncDeleteBlogCall.DeleteBlogApiResponse>().apply { httpStatusCode = ApiResponse.HTTP_STATUS_NO_INTERNET }
+                    }
                     if (response.statusCode == 0) {
                         blogDao.delete(userAssigned, it)
                         emit(response)
