@@ -189,15 +189,17 @@ class ReferralActivity : AppCompatActivity(), Observer<LoginEntity?>, ReferralSt
                 true
             }
         } else {
-            // Show the ReferralStatusFragment
+            // Show the ReferralStatusFragment, unless a recreated activity got it back already
             val fragment = ReferralStatusFragment.newInstance()
             // Added rather than replaced, and put on the back stack.
-            supportFragmentManager
-                    .beginTransaction()
-                    .setCustomAnimations(R.anim.nav_default_enter_anim, R.anim.nav_default_exit_anim)
-                    .add(R.id.fragment_container_referral, fragment)
-                    .addToBackStack(null)
-                    .commit()
+            if (supportFragmentManager.findFragmentById(R.id.fragment_container_referral) == null) {
+                supportFragmentManager
+                        .beginTransaction()
+                        .setCustomAnimations(R.anim.nav_default_enter_anim, R.anim.nav_default_exit_anim)
+                        .add(R.id.fragment_container_referral, fragment)
+                        .addToBackStack(null)
+                        .commit()
+            }
         }
 
     }
