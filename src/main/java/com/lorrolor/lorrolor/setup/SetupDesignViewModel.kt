@@ -9,6 +9,7 @@ import com.lorrolor.lorrolor.setup.model.repo.SetupRepository
 import com.lorrolor.databinding.SetupDesignBinding
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicBoolean
 
 class SetupDesignViewModel : PageViewModel() {
 
@@ -80,11 +81,13 @@ class SetupDesignViewModel : PageViewModel() {
         }
     }
 
+    private val fetchStarted = AtomicBoolean(false)
+
     fun getJson(): LiveData<Resource<DesignInfo>> {
         GlobalScope.launch {
-            // Fetches only while no value is held; later calls return the same LiveData without
-            // refetching.
-            if (setupLiveData.value == null) {
+            // Fetches only once, while no value is held; later calls return the same LiveData
+            // without refetching, also before the first posted value is delivered.
+            if (setupLiveData.value == null && fetchStarted.compareAndSet(false, true)) {
                 setupLiveData.postValue(Resource.loading(null))
 
                 val json = setupRepo.designInfo
