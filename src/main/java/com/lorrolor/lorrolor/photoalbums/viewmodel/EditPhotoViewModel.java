@@ -53,6 +53,10 @@ public class EditPhotoViewModel extends LoggedInBaseViewModel {
         DateStampFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
     }
 
+    private static synchronized String formatDateStamp(Date date) {
+        return DateStampFormat.format(date);
+    }
+
     private EditPhotoViewModel(PhotoInfo photoInfo, PhotoAlbumInfo initialPhotoAlbum,
                                AppDatabase db, String clientId, String loginId) {
         super(db, clientId, loginId);
@@ -157,7 +161,7 @@ public class EditPhotoViewModel extends LoggedInBaseViewModel {
                     try {
                         new AsyncUpdatePhotoCall(login.getUserId(), login.getToken(), photoInfo.getId(),
                                 caption, source, photoAlbumId,
-                                DateStampFormat.format(new Date()),
+                                formatDateStamp(new Date()),
                                 emitter::onSuccess)
                                 .execute();
                     } catch (Exception e) {

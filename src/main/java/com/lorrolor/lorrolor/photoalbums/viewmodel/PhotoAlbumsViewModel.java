@@ -57,6 +57,10 @@ public class PhotoAlbumsViewModel extends LoggedInBaseViewModel {
         DateStampFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
     }
 
+    private static synchronized String formatDateStamp(Date date) {
+        return DateStampFormat.format(date);
+    }
+
     private PhotoAlbumsViewModel(AppDatabase db, String clientId, String loginId) {
         super(db, clientId, loginId);
         photoAlbumsLiveData = new MutableLiveData<>();
@@ -144,7 +148,7 @@ public class PhotoAlbumsViewModel extends LoggedInBaseViewModel {
                     // A throw while building or starting the call fails this Single instead of
                     // escaping the emitter.
                     new AsyncAddPhotoToAlbumCall(login.getUserId(), login.getToken(), "", "",
-                            albumId, DateStampFormat.format(new Date()),
+                            albumId, formatDateStamp(new Date()),
                             login.getFullName() + " " + KeywordsDateFormat.format(new Date()),
                             BitmapFactory.decodeFile(selectedImage.getPath()),
                             context.getCacheDir(), emitter::onSuccess).execute();

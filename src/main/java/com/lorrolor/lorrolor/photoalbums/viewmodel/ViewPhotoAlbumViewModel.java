@@ -47,6 +47,10 @@ public class ViewPhotoAlbumViewModel extends LoggedInBaseViewModel {
         DateStampFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
     }
 
+    private static synchronized String formatDateStamp(Date date) {
+        return DateStampFormat.format(date);
+    }
+
     private MutableLiveData<Boolean> isLoadingLiveData;
     private MutableLiveData<PhotoAlbumInfo> albumInfoLiveData;
     private MutableLiveData<List<PhotoInfo>> photoListLiveData;
@@ -171,7 +175,7 @@ public class ViewPhotoAlbumViewModel extends LoggedInBaseViewModel {
                 .<ApiResponse<Void>>create(emitter -> {
                     try {
                         new AsyncAddPhotoToAlbumCall(login.getUserId(), login.getToken(), "", "",
-                                albumId, DateStampFormat.format(new Date()),
+                                albumId, formatDateStamp(new Date()),
                                 login.getFullName() + " " + KeywordsDateFormat.format(new Date()),
                                 BitmapFactory.decodeFile(selectedImage.getPath()),
                                 cacheDir, emitter::onSuccess).execute();
@@ -230,7 +234,7 @@ public class ViewPhotoAlbumViewModel extends LoggedInBaseViewModel {
                     // album id.
                     new AsyncUpdatePhotoCall(login.getUserId(), login.getToken(), selectedPhoto.getId(),
                             selectedPhoto.getCaption(), selectedPhoto.getSource(), movingToAlbumId,
-                            DateStampFormat.format(new Date()), emitter::onSuccess).execute();
+                            formatDateStamp(new Date()), emitter::onSuccess).execute();
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
