@@ -72,13 +72,19 @@ public class ChangePasswordTest {
         AppDriver.logIn(restarted.get(), "keys", "Keys5678");
     }
 
-    @Test
-    public void eachRefusalIsMarkedOnItsField() throws Exception {
+    /** Logs in as "second" and opens the screen once its password details are shown. */
+    private static Activity openWithDetails() {
         ActivityController<MainActivity> main = Screens.logIn("second", "Second123");
         Activity a = openChangePassword(main).get();
         CompoundButton others = a.findViewById(R.id.cb_others);
         String unfilled = a.getString(R.string.lbl_log_out_my_other_devices);
         AppDriver.waitFor("the password details", () -> !unfilled.contentEquals(others.getText()));
+        return a;
+    }
+
+    @Test
+    public void eachRefusalIsMarkedOnItsField() throws Exception {
+        Activity a = openWithDetails();
 
         submit(a, "Second123", "second456", "second456");
         assertEquals(a.getString(R.string.error_password_invalid), error(a, R.id.til_newpwd));
@@ -95,6 +101,16 @@ public class ChangePasswordTest {
         ActivityController<MainActivity> main = Screens.logIn("demo", "Demo1234");
         Standin.stop();
         Activity a = openChangePassword(main).get();
+        String noAnswer = a.getString(R.string.error_no_internet_connection, a.getString(R.string.update_blogs));
+        AppDriver.waitFor("the no-connection message", () -> AppDriver.snackbarShows(a, noAnswer));
+        assertTrue(!a.isFinishing());
+    }
+
+    @Test
+    public void aChangeThatGetsNoAnswerSaysSo() throws Exception {
+        Activity a = openWithDetails();
+        Standin.stop();
+        submit(a, "Second123", "Second456", "Second456");
         String noAnswer = a.getString(R.string.error_no_internet_connection, a.getString(R.string.update_blogs));
         AppDriver.waitFor("the no-connection message", () -> AppDriver.snackbarShows(a, noAnswer));
         assertTrue(!a.isFinishing());

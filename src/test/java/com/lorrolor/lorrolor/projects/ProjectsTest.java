@@ -105,6 +105,19 @@ public class ProjectsTest {
     }
 
     @Test
+    public void theGreetingIsSavedBeforeTheFirstProject() throws Exception {
+        d = ProjectsDriver.logInToProjects("newdj", "Newdj1234");
+        View page = d.landing();
+        AppDriver.waitFor("the empty list", () -> page.findViewById(R.id.tv_emptylist).isShown()
+                && page.findViewById(R.id.til_msg).isShown());
+
+        page.findViewById(R.id.ed_msg).performClick();
+        answer("First gig soon");
+        AppDriver.waitFor("the new greeting", () -> text(page, R.id.ed_msg).equals("First gig soon")
+                && !page.findViewById(R.id.progress_bar).isShown());
+    }
+
+    @Test
     public void theStarMakesAProjectTheDefault() throws Exception {
         View page = projects("djmike", "Djmike123", 2);
 
@@ -179,6 +192,22 @@ public class ProjectsTest {
         String startdate = server.format(new GregorianCalendar(2025, 0, 25, 20, 30).getTime());
         String options = postAsAccount("/api/api-get-song-request-options.asp", "clientid", "android");
         assertTrue(options, options.contains("\"startdate\":\"" + startdate + "\""));
+    }
+
+    @Test
+    public void aMinimumOfAThousandIsSavedAgainAsItIsShown() throws Exception {
+        View page = projects("djmike", "Djmike123", 2);
+
+        for (String typed : new String[] {"1500", null}) {
+            Activity form = d.open(row(page, R.id.tv_title, "Wedding").findViewById(R.id.iv_edit), "the project form");
+            AppDriver.waitFor("the project's minimum", () -> field(form, R.id.til_min).length() > 0);
+            if (typed == null) assertEquals("$1,500.00", field(form, R.id.til_min).getText().toString());
+            else AppDriver.type(form, R.id.ed_min, typed);
+            AppDriver.tap(form, R.id.btn_save);
+            AppDriver.waitFor("the form to close", form::isFinishing);
+            d.backFrom(form);
+        }
+        assertTrue(postAsAccount("/api/api-get-song-request-options.asp", "clientid", "android").contains("\"min_amount\":1500"));
     }
 
     @Test
