@@ -44,26 +44,26 @@ class ProjectsRepository : BaseRepository() {
                 emit(Resource.error(noNetwork, null))
             } else {
 
-                val service = service.getSongProjects(
+                val call = service.getSongProjects(
                     loginEntity!!.getUserId(),
                     loginEntity!!.getToken(), "android"
                 )
-                var response = service.execute().body()!!
+                var response = call.execute().body()!!
                 if (response.statusCode != 0) {
                     emit(Resource.error("", null, response.statusCode))
                 } else {
 
-                    val response1: ProjectLandingData = response.response
+                    val landingData: ProjectLandingData = response.response
                     // The table is cleared before inserting, so projects missing from the response
                     // are removed locally.
                     prjDao.deleteAll()
-                    prjDao.insertAll(response1.projects)
+                    prjDao.insertAll(landingData.projects)
 
                     // The first DAO flow is cached and handed out on every later success, so
                     // collectors share one database stream.
                     val dbFlow = projectsDBFlow ?: prjDao.all()
                     projectsDBFlow = dbFlow
-                    emit(Resource.success(Pair(response1.options, dbFlow)))
+                    emit(Resource.success(Pair(landingData.options, dbFlow)))
                 }
             }
         }.flowOn(
@@ -78,8 +78,8 @@ class ProjectsRepository : BaseRepository() {
             if (!NetworkDetectorLiveData.isConnected()) {
                 emit(Resource.error(noNetwork, null))
             } else {
-                val service = service.deleteSongProject(params)
-                val response = service.execute().body()!!
+                val call = service.deleteSongProject(params)
+                val response = call.execute().body()!!
                 if (response.statusCode != 0) {
                     emit(Resource.updateError(response.statusDescription, null, response.statusCode))
                 } else {
@@ -122,15 +122,15 @@ class ProjectsRepository : BaseRepository() {
         params["display"] = if (currentProject.display) "1" else "0"
 
         try {
-            val service1 = service.saveSongProject(params)
+            val call = service.saveSongProject(params)
 
-            val response1 = service1.execute().body()!!
-            if (response1.statusCode != 0) {
-                emit(Resource.updateError(response1.statusDescription, null))
+            val response = call.execute().body()!!
+            if (response.statusCode != 0) {
+                emit(Resource.updateError(response.statusDescription, null))
             } else {
                 // A nested response that is not an ApiResponse holding a Number throws, and is
                 // reported as an update error.
-                currentProject.projectid = ((response1.response as ApiResponse<*>).response as Number).toInt()
+                currentProject.projectid = ((response.response as ApiResponse<*>).response as Number).toInt()
 
                 // Stored (a new project inserted) before success is reported.
                 prjDao.insertAll(listOf(currentProject))
@@ -154,13 +154,13 @@ class ProjectsRepository : BaseRepository() {
         val params: MutableMap<String, Any> = buildDefaultFieldMap()
         params["projectid"]= prjId
         try {
-            val service1 = service.getSongRequestsForProject(params)
+            val call = service.getSongRequestsForProject(params)
 
-            val response1 = service1.execute().body()!!
-            if (response1.statusCode != 0) {
-                emit(Resource.error(response1.statusDescription, null))
+            val response = call.execute().body()!!
+            if (response.statusCode != 0) {
+                emit(Resource.error(response.statusDescription, null))
             } else {
-                emit(Resource.success(response1.response))
+                emit(Resource.success(response.response))
             }
         } catch (t: Throwable) {
             emit(Resource.error(t.message ?: "", t))
@@ -185,24 +185,24 @@ class ProjectsRepository : BaseRepository() {
         params["action"] = action
         if (msg != null) params["message"] = msg
         try {
-            val service1 = service.updateSongRequest(params)
-            val response1 = service1.execute()
+            val call = service.updateSongRequest(params)
+            val response = call.execute()
 
             // A successful reply with a null body throws here and ends up as a plain error, not an
             // update error.
-            if (response1.isSuccessful && response1.body()!!.statusCode == 0)
+            if (response.isSuccessful && response.body()!!.statusCode == 0)
                 emit(Resource.updateSuccess(true))
-            else if (response1.body() != null) {
+            else if (response.body() != null) {
                 emit(
                     Resource.updateError(
-                        response1.body()!!.statusDescription,
+                        response.body()!!.statusDescription,
                         null,
-                        response1.body()!!.statusCode
+                        response.body()!!.statusCode
                     )
                 )
             } else {
                 // No body at all, so the HTTP status message and code are reported instead.
-                emit(Resource.updateError(response1.message() ?: "", null, response1.code()))
+                emit(Resource.updateError(response.message() ?: "", null, response.code()))
             }
         } catch (t: Throwable) {
             emit(Resource.error(t.message ?: "", t))
@@ -219,11 +219,11 @@ class ProjectsRepository : BaseRepository() {
         params["default_projectid"] = data.default_projectid
 
         try {
-            val service1 = service.updateSongRequestOptions(params)
+            val call = service.updateSongRequestOptions(params)
 
-            val response1 = service1.execute().body()!!
-            if (response1.statusCode != 0) {
-                emit(Resource.error(response1.statusDescription, null))
+            val response = call.execute().body()!!
+            if (response.statusCode != 0) {
+                emit(Resource.error(response.statusDescription, null))
             } else {
                 // The 0 carries no data; only success matters.
                 emit(Resource.updateSuccess(0))
