@@ -27,9 +27,9 @@ fun MainActivity.observeState() {
                 with(behavior) {
                     state = BottomSheetBehavior.STATE_EXPANDED
                 }
-                val blogIndexFragment = ChangePasswordFragment()
+                val changePasswordFragment = ChangePasswordFragment()
                 val transaction = supportFragmentManager.beginTransaction()
-                transaction.replace(R.id.bottom_sheet_container, blogIndexFragment)
+                transaction.replace(R.id.bottom_sheet_container, changePasswordFragment)
                 transaction.commit()
             }
             4 -> {

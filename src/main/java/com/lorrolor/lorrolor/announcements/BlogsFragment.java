@@ -884,11 +884,11 @@ public class BlogsFragment extends Fragment implements AdapterView.OnItemClickLi
                     String sSecColor = mPrefs.getString("OWNER_SECCOLOR", activity.getResources().getString(R.color.sec_color_default));
                     if (sSecColor != null && !sSecColor.equalsIgnoreCase("")) {
                         try {
-                            Drawable drwMtSt = new ColorDrawable(Color.parseColor("#" + sSecColor));
+                            Drawable secColorDrawable = new ColorDrawable(Color.parseColor("#" + sSecColor));
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                                textview.setBackground(drwMtSt);
+                                textview.setBackground(secColorDrawable);
                             } else {
-                                textview.setBackgroundDrawable(drwMtSt);
+                                textview.setBackgroundDrawable(secColorDrawable);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

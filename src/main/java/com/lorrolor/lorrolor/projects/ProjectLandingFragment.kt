@@ -299,13 +299,13 @@ class ProjectLandingFragment : Fragment() {
     }
 
     /**
-     * When is60 is true, the upgrade screen replaces the add button and the message field with the
-     * learn and upgrade buttons.
+     * When needsUpgrade is true, the upgrade screen replaces the add button and the message field
+     * with the learn and upgrade buttons.
      */
-    private fun setEmptyListScreen(is60: Boolean = false) {
+    private fun setEmptyListScreen(needsUpgrade: Boolean = false) {
         binding.rv.visibility = View.GONE
         binding.tvEmptylist.visibility = View.VISIBLE
-        if (is60) {
+        if (needsUpgrade) {
             binding.tvEmptylist.setText(R.string.err_prj_upgrade)
             binding.fabAdd.visibility = View.GONE
             binding.btnLearn.visibility = View.VISIBLE

@@ -15,7 +15,7 @@ import com.lorrolor.lorrolor.ManagementApp
 import com.lorrolor.lorrolor.data.Resource
 import com.lorrolor.lorrolor.data.login.LoginEntity
 import com.lorrolor.lorrolor.setup.validateFunction
-import com.lorrolor.lorrolor.setup.convertPixelsToDp
+import com.lorrolor.lorrolor.setup.convertDpToPixels
 import com.lorrolor.lorrolor.util.MaxTextWatcher
 import com.lorrolor.lorrolor.util.NetUtils
 import com.lorrolor.lorrolor.util.async.api.ApiResponse
@@ -78,7 +78,7 @@ fun TextInputLayout.basicTILSetup(baseText: CharSequence?, maxText: Int, @Drawab
 
         // -1 is the "no drawable" default.
         if (startDrawable != -1) {
-            val size = convertPixelsToDp(32f).toInt()
+            val size = convertDpToPixels(32f).toInt()
             // The cast picks Glide's View overload, tying the load to this layout.
             Glide.with(this@basicTILSetup as View)
                 .asDrawable()

@@ -7,4 +7,4 @@ import com.lorrolor.lorrolor.ManagementApp
 /**
  * Convert dp to pixels
  */
-fun convertPixelsToDp(dp : Float) = Math.round(dp * ManagementApp.instance.resources.displayMetrics.density).toFloat()
+fun convertDpToPixels(dp : Float) = Math.round(dp * ManagementApp.instance.resources.displayMetrics.density).toFloat()
