@@ -92,41 +92,41 @@ public class BlogFragment extends Fragment {
             e.printStackTrace();
         }
 
-        String strTemp = null;
+        String storyHtml = null;
         if (FeedAccount.getInstance().getDescriptionArray().length > iSelected) {
-            strTemp = FeedAccount.getInstance().getDescriptionArray()[iSelected];
+            storyHtml = FeedAccount.getInstance().getDescriptionArray()[iSelected];
         }
 
-        if (strTemp == null)
-            strTemp = "";
+        if (storyHtml == null)
+            storyHtml = "";
 
-        strTemp = strTemp.replaceAll("\n", "<br />");
-        Log.v(getClass().getSimpleName(), "Story: " + strTemp);
+        storyHtml = storyHtml.replaceAll("\n", "<br />");
+        Log.v(getClass().getSimpleName(), "Story: " + storyHtml);
 
-        strTemp = strTemp.replace("content-image", "divBlogPage_Image_Loading");
+        storyHtml = storyHtml.replace("content-image", "divBlogPage_Image_Loading");
 
         for (int i=1; i<=15; i++){
 
-            if (strTemp.contains("bvimg" + i)){
-                strTemp = strTemp.replace(" id=\"bvimg" + i + "\"", " id=\"bvimg" + i + "\" class=\"divBlogPage_Image_ImgTag\" onload=\"handleStoryImage('divBlogPage_Image" + i + "', 'bvimg" + i + "');\""  );
+            if (storyHtml.contains("bvimg" + i)){
+                storyHtml = storyHtml.replace(" id=\"bvimg" + i + "\"", " id=\"bvimg" + i + "\" class=\"divBlogPage_Image_ImgTag\" onload=\"handleStoryImage('divBlogPage_Image" + i + "', 'bvimg" + i + "');\""  );
             }
         }
 
-        String allAds = "<!DOCTYPE html PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\" \"http://www.w3.org/TR/html4/loose.dtd\">";
-        allAds += "<html><head><script type=\"text/javascript\" src=\"file:///android_res/drawable/blog_v3.js\"></script>";
-        allAds += "<link rel=\"stylesheet\" href=\"file:///android_res/drawable/common.css\" type=\"text/css\" charset=\"iso-8859-1\"/><title></title></head><body";
+        String pageHtml = "<!DOCTYPE html PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\" \"http://www.w3.org/TR/html4/loose.dtd\">";
+        pageHtml += "<html><head><script type=\"text/javascript\" src=\"file:///android_res/drawable/blog_v3.js\"></script>";
+        pageHtml += "<link rel=\"stylesheet\" href=\"file:///android_res/drawable/common.css\" type=\"text/css\" charset=\"iso-8859-1\"/><title></title></head><body";
         if (sSecColor != null && !sSecColor.equalsIgnoreCase("")){
-            allAds += " link=\"#" + sSecColor + "\"";
+            pageHtml += " link=\"#" + sSecColor + "\"";
         } else {
-            allAds += " ";
+            pageHtml += " ";
         }
 
-        allAds += ">";
-        allAds += strTemp;
-        allAds += "</body></html>";
+        pageHtml += ">";
+        pageHtml += storyHtml;
+        pageHtml += "</body></html>";
 
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        mWebView.loadDataWithBaseURL( "", allAds, "text/html", "utf-8", "");
+        mWebView.loadDataWithBaseURL( "", pageHtml, "text/html", "utf-8", "");
         mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         mWebView.setScrollContainer(false);
         mWebView.setFocusableInTouchMode(false);

@@ -24,14 +24,14 @@ class RequestActivity: AppCompatActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         if (savedInstanceState != null) return
-        val fragment1 = RequestChangeFragment()
-        val fragment2 = SubmitFormFragment()
+        val requestFragment = RequestChangeFragment()
+        val submitFragment = SubmitFormFragment()
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
         // Both fragments go in one transaction so they appear together; the tags let them be
         // looked up later by name.
-        fragmentTransaction.add(R.id.fragment_request_container, fragment1, "requestFragment")
-        fragmentTransaction.add(R.id.fragment_submit_container, fragment2, "Submit_Fragment")
+        fragmentTransaction.add(R.id.fragment_request_container, requestFragment, "requestFragment")
+        fragmentTransaction.add(R.id.fragment_submit_container, submitFragment, "Submit_Fragment")
 
         fragmentTransaction.commit()
     }

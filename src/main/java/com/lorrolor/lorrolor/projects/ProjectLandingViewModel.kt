@@ -120,16 +120,16 @@ class ProjectLandingViewModel : ViewModel(), Observer<LoginEntity> {
     }
 
     companion object {
-        private var vml : ProjectLandingViewModel? = null
+        private var cachedInstance : ProjectLandingViewModel? = null
         /**
          * With an owner, this fetches the ViewModel from that owner and caches it. Without one, it
          * returns the cached instance, which throws if none was cached yet or after onCleared.
          */
         fun getVM(owner : ViewModelStoreOwner?=null):ProjectLandingViewModel{
             if(owner!=null){
-                vml = ViewModelProvider(owner).get(ProjectLandingViewModel::class.java)
+                cachedInstance = ViewModelProvider(owner).get(ProjectLandingViewModel::class.java)
             }
-            return vml!!
+            return cachedInstance!!
         }
     }
 
@@ -168,7 +168,7 @@ class ProjectLandingViewModel : ViewModel(), Observer<LoginEntity> {
         ManagementApp.currentLoginLiveData.removeObserver(this)
         fetchScope.cancel()
         // Drops the cache so getVM() without an owner cannot return a cleared ViewModel.
-        vml = null
+        cachedInstance = null
         super.onCleared()
     }
 

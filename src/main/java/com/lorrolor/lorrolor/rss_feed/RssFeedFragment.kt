@@ -583,12 +583,12 @@ class RssFeedFragment: Fragment(), Observer<LoginEntity> {
     private fun hourSelected(hourSelected: String?) {
         val hours = resources.getStringArray(R.array.hours)
         for (s in hours) {
-            // A non-null string always contains itself, so test is true for any value returned and
-            // false only for null. The same result repeats for each entry of the array.
-            val test = hourSelected?.contains(hourSelected)
+            // A non-null string always contains itself, so hasSelection is true for any value
+            // returned and false only for null. The same result repeats for each entry of the array.
+            val hasSelection = hourSelected?.contains(hourSelected)
 
             val hourAapter = ArrayAdapter(requireContext(), R.layout.dropdown_rss_feed_item, hours)
-            if (test == true) {
+            if (hasSelection == true) {
                 // "1" shows "Every hour"; any other value n shows "Every n hours", e.g. "6"
                 // becomes "Every 6 hours".
                 if (hourSelected == "1") {

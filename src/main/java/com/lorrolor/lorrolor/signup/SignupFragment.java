@@ -217,11 +217,11 @@ public class SignupFragment extends Fragment {
 
         birthdatePicker.init(year, month, day, new DatePicker.OnDateChangedListener() {
             @Override
-            public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
-                birthYear = i;
-                // Month from the picker is zero-based; Java adds i1 + 1 as integers before joining
-                // the strings, so March 5 gives "3/5/" followed by the year.
-                birthdate = i1 + 1 + "/" + i2 + "/" + i;
+            public void onDateChanged(DatePicker datePicker, int pickedYear, int pickedMonth, int pickedDay) {
+                birthYear = pickedYear;
+                // Month from the picker is zero-based; Java adds pickedMonth + 1 as integers before
+                // joining the strings, so March 5 gives "3/5/" followed by the year.
+                birthdate = pickedMonth + 1 + "/" + pickedDay + "/" + pickedYear;
             }
 
         });
