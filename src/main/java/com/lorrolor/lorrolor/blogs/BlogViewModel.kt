@@ -1,6 +1,5 @@
 package com.lorrolor.lorrolor.blogs
 
-import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -26,7 +25,7 @@ import java.io.IOException
 class BlogViewModel : ViewModel() {
 
     private val blogDao: BlogDao by lazy {
-        AppDatabase.GetInstance(ManagementApp.instance as Context).blogDao
+        AppDatabase.GetInstance(ManagementApp.instance).blogDao
     }
     private val _statusLiveData: MutableLiveData<Resource<Boolean>> = MutableLiveData()
     val statusLiveData: LiveData<Resource<Boolean>> = _statusLiveData

@@ -3,7 +3,6 @@ package com.lorrolor.lorrolor.categories
 import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
-import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -30,7 +29,7 @@ class CategoriesActivity : AppCompatActivity(), Observer<LoginEntity>, Categorie
 
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
 
-        setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         // Non-null here because the toolbar was installed just above.
         supportActionBar!!.apply {
             setHomeButtonEnabled(true)

@@ -25,7 +25,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -315,7 +314,7 @@ class CategoriesFragment : Fragment() {
                                     // postValue delivers tabContentResponse later on the main
                                     // thread.
                                     updateUI(response.response)
-                                    (categoriesContentViewModel.tabContentResponse as MutableLiveData<TabCategoriesItem>)
+                                    categoriesContentViewModel.tabContentResponse
                                         .postValue(response.response)
                                 }
                             }

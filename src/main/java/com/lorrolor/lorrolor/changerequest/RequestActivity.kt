@@ -3,7 +3,6 @@ package com.lorrolor.lorrolor.changerequest
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.lorrolor.R
@@ -19,7 +18,7 @@ class RequestActivity: AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_request)
 
-        setSupportActionBar(findViewById<View>(R.id.toolbar_request) as Toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar_request))
         supportActionBar!!.setHomeButtonEnabled(true)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 

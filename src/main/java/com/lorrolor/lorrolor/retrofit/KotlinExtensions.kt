@@ -79,8 +79,7 @@ fun TextInputLayout.basicTILSetup(baseText: CharSequence?, maxText: Int, @Drawab
         // -1 is the "no drawable" default.
         if (startDrawable != -1) {
             val size = convertDpToPixels(32f).toInt()
-            // The cast picks Glide's View overload, tying the load to this layout.
-            Glide.with(this@basicTILSetup as View)
+            Glide.with(this@basicTILSetup)
                 .asDrawable()
                 .load(startDrawable)
                 .override(size, size)

@@ -188,13 +188,12 @@ class Base64Builder(val prefix: String) {
       storedImgBounds
     }
 
-    val img = Image(
+    return Image(
       Original(),
       generateBase64(fullImageUri!!),
       generateBase64(croppedUri!!),
       croppedRect!!
     )
-    return img
   }
 
   //region Utility

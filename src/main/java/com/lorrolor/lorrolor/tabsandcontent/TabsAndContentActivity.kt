@@ -3,7 +3,6 @@ package com.lorrolor.lorrolor.tabsandcontent
 import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
@@ -25,7 +24,7 @@ class TabsAndContentActivity : AppCompatActivity(), Observer<LoginEntity>, TabsL
         tabsAndContentViewModel.progressBar.value = findViewById(R.id.progress_bar)
         ManagementApp.currentLoginLiveData.observe(this, this)
 
-        val toolbar = findViewById<View>(R.id.styleable_toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.styleable_toolbar)
         setSupportActionBar(toolbar)
         // Cannot be null here, since setSupportActionBar ran just above.
         val actionBar = supportActionBar!!

@@ -23,7 +23,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -212,7 +211,7 @@ class TabsListFragment : Fragment() {
                                 // an earlier successful load.
                                 setupMenuBar()
                                 updateUI(tabsApiResponse)
-                                (tabsAndContentViewModel.tabsAndContentResponse as MutableLiveData<TabResponse>).postValue(tabsApiResponse)
+                                tabsAndContentViewModel.tabsAndContentResponse.postValue(tabsApiResponse)
                             }
                             // Service not active
                             -400 ->
@@ -325,7 +324,7 @@ class TabsListFragment : Fragment() {
                                     // On success the list is rebuilt from the server's reply, so
                                     // the rows show what the server stored.
                                     updateUI(response.response as TabResponse)
-                                    (tabsAndContentViewModel.tabsAndContentResponse as MutableLiveData<TabResponse>).postValue(response.response as TabResponse)
+                                    tabsAndContentViewModel.tabsAndContentResponse.postValue(response.response as TabResponse)
                                 }
                                 // Service not active
                                 -400 ->

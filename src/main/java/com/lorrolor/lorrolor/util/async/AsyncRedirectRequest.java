@@ -42,8 +42,7 @@ public class AsyncRedirectRequest extends AsyncTask<Void, Void, String> {
             // yields null.
             if(conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP){
                 //If we're here, then we were redirected
-                String redirectUrl = conn.getHeaderField(REDIRECT_LOCATION_HEADER);
-                return redirectUrl;
+                return conn.getHeaderField(REDIRECT_LOCATION_HEADER);
             }
         } catch (IOException e) {
             Log.e("AsyncRedirectReq" ,"Error opening connection to " + mUrl, e);

@@ -21,7 +21,6 @@ public class AsyncSelectLoginQuery extends AsyncDatabaseQuery<LoginEntity> {
 
     @Override
     protected LoginEntity performQuery(AppDatabase appDatabase) {
-        LoginEntity login = appDatabase.getLoginDao().getLogin(mLoginId);
-        return login;
+        return appDatabase.getLoginDao().getLogin(mLoginId);
     }
 }
