@@ -244,7 +244,7 @@ public class BlogsFragment extends Fragment implements AdapterView.OnItemClickLi
                         boolean bAdd = true;
                         if (messages != null)  {
                             // Items whose title is missing or empty are never listed.
-                            if ((currentMessage.get("title") == null || ((String) currentMessage.get("title")).equalsIgnoreCase(""))) {
+                            if ((currentMessage.get("title") == null || currentMessage.get("title").equalsIgnoreCase(""))) {
                                 bAdd = false;
                             }
                             // When no id is stored, the first titled item sets latestblogid, even
@@ -252,10 +252,10 @@ public class BlogsFragment extends Fragment implements AdapterView.OnItemClickLi
                             // non-numeric blogid throws NumberFormatException out of parseXML.
                             if (bAdd && latestblogid == 0) {
                                 //Set latest blog id if it was not set through the latest blog id text file
-                                latestblogid = Integer.parseInt((String) currentMessage.get("blogid"));
+                                latestblogid = Integer.parseInt(currentMessage.get("blogid"));
                             }
                             //Add if there's no specific category or it's the category that came from the feed
-                            String sCategoryID = (String) currentMessage.get("categoryid");
+                            String sCategoryID = currentMessage.get("categoryid");
                             // An empty or null category keeps every item. Otherwise the ids are
                             // compared ignoring case, and an item without a categoryid is dropped.
                             if (strCategoryID != null && !strCategoryID.equalsIgnoreCase("") &&
@@ -303,7 +303,7 @@ public class BlogsFragment extends Fragment implements AdapterView.OnItemClickLi
         if (titleOverride != null && !titleOverride.equalsIgnoreCase("")) {
             title = titleOverride;
         } else {
-            title = (String) channel.get("title");
+            title = channel.get("title");
             Log.i(this.getClass().getSimpleName(), "Title: " + channel.get("title"));
         }
 
@@ -320,49 +320,49 @@ public class BlogsFragment extends Fragment implements AdapterView.OnItemClickLi
         // removing the key. Settings from an earlier feed therefore do not survive a feed that
         // omits them.
         SharedPreferences.Editor ed = mPrefs.edit();
-        ed.putString("OWNER_DESCRIPTION", (String) channel.get("description"));
-        ed.putString("OWNER_EMAIL", (String) channel.get("email"));
-        ed.putString("OWNER_SITE", (String) channel.get("website"));
-        ed.putString("OWNER_TWITTER", (String) channel.get("twitter"));
-        ed.putString("OWNER_FACEBOOK", (String) channel.get("facebook"));
-        ed.putString("OWNER_YOUTUBE", (String) channel.get("youtube"));
-        ed.putString("OWNER_INSTAGRAM", (String) channel.get("instagram"));
-        ed.putString("OWNER_BLOGTALK", (String) channel.get("blogtalkradio"));
-        ed.putString("OWNER_SOUNDCLOUD", (String) channel.get("soundcloud"));
-        ed.putString("OWNER_MUSICFEED", (String) channel.get("musicfeed"));
-        ed.putString("OWNER_MIXCLOUD", (String) channel.get("mixcloud"));
-        ed.putString("OWNER_AUDIOSOURCE", (String) channel.get("audiosource"));
-        ed.putString("OWNER_VIMEO", (String) channel.get("vimeo"));
-        ed.putString("OWNER_FLICKR", (String) channel.get("flickr"));
-        ed.putString("OWNER_AUDIOSTREAM", (String) channel.get("audiostream"));
-        ed.putString("OWNER_AUDIOSTREAMNAME", (String) channel.get("audiostreamname"));
-        ed.putString("OWNER_PLAYLISTID", (String) channel.get("playlistid"));
-        ed.putString("AdPublisherID", (String) channel.get("apublisherid"));
-        ed.putString("OWNER_PRIMARYCOLOR", (String) channel.get("primarycolor"));
-        ed.putString("OWNER_SECCOLOR", (String) channel.get("seccolor"));
-        ed.putString("OWNER_PHONE", (String) channel.get("phonenum"));
-        ed.putString("OWNER_TEXT", (String) channel.get("textnum"));
-        ed.putString("OWNER_BBWORLD", (String) channel.get("bbworld"));
-        ed.putString("OWNER_AMAZON", (String) channel.get("amazon"));
-        ed.putString("OWNER_PACKAGE", (String) channel.get("package"));
-        ed.putString("OWNER_HOME_MENU_URL", (String) channel.get("homemenu"));
-        ed.putString("OWNER_HOME_MENU_TEXT", (String) channel.get("homemenutext"));
-        ed.putString("OWNER_GA", (String) channel.get("ga"));
-        ed.putString("OWNER_AUDIOMACK", (String) channel.get("audiomack"));
-        ed.putString("OWNER_PERISCOPE", (String) channel.get("periscope"));
-        ed.putString("OWNER_VIDEO_STREAM_NAME", (String) channel.get("videostreamname"));
-        ed.putString("OWNER_VIDEO_STREAM_LINK", (String) channel.get("videostreamlink"));
-        ed.putString("OWNER_VIDEO_STREAM_EMBED", (String) channel.get("videostreamembed"));
-        ed.putString("OWNER_CONTACT_LABEL", (String) channel.get("contactlabel"));
-        ed.putString("OWNER_LIVE_EVENT", (String) channel.get("liveevent"));
-        ed.putString("OWNER_SURVEY", (String) channel.get("surveymonkey"));
-        ed.putString("OWNER_SURVEY_TEXT", (String) channel.get("surveytext"));
+        ed.putString("OWNER_DESCRIPTION", channel.get("description"));
+        ed.putString("OWNER_EMAIL", channel.get("email"));
+        ed.putString("OWNER_SITE", channel.get("website"));
+        ed.putString("OWNER_TWITTER", channel.get("twitter"));
+        ed.putString("OWNER_FACEBOOK", channel.get("facebook"));
+        ed.putString("OWNER_YOUTUBE", channel.get("youtube"));
+        ed.putString("OWNER_INSTAGRAM", channel.get("instagram"));
+        ed.putString("OWNER_BLOGTALK", channel.get("blogtalkradio"));
+        ed.putString("OWNER_SOUNDCLOUD", channel.get("soundcloud"));
+        ed.putString("OWNER_MUSICFEED", channel.get("musicfeed"));
+        ed.putString("OWNER_MIXCLOUD", channel.get("mixcloud"));
+        ed.putString("OWNER_AUDIOSOURCE", channel.get("audiosource"));
+        ed.putString("OWNER_VIMEO", channel.get("vimeo"));
+        ed.putString("OWNER_FLICKR", channel.get("flickr"));
+        ed.putString("OWNER_AUDIOSTREAM", channel.get("audiostream"));
+        ed.putString("OWNER_AUDIOSTREAMNAME", channel.get("audiostreamname"));
+        ed.putString("OWNER_PLAYLISTID", channel.get("playlistid"));
+        ed.putString("AdPublisherID", channel.get("apublisherid"));
+        ed.putString("OWNER_PRIMARYCOLOR", channel.get("primarycolor"));
+        ed.putString("OWNER_SECCOLOR", channel.get("seccolor"));
+        ed.putString("OWNER_PHONE", channel.get("phonenum"));
+        ed.putString("OWNER_TEXT", channel.get("textnum"));
+        ed.putString("OWNER_BBWORLD", channel.get("bbworld"));
+        ed.putString("OWNER_AMAZON", channel.get("amazon"));
+        ed.putString("OWNER_PACKAGE", channel.get("package"));
+        ed.putString("OWNER_HOME_MENU_URL", channel.get("homemenu"));
+        ed.putString("OWNER_HOME_MENU_TEXT", channel.get("homemenutext"));
+        ed.putString("OWNER_GA", channel.get("ga"));
+        ed.putString("OWNER_AUDIOMACK", channel.get("audiomack"));
+        ed.putString("OWNER_PERISCOPE", channel.get("periscope"));
+        ed.putString("OWNER_VIDEO_STREAM_NAME", channel.get("videostreamname"));
+        ed.putString("OWNER_VIDEO_STREAM_LINK", channel.get("videostreamlink"));
+        ed.putString("OWNER_VIDEO_STREAM_EMBED", channel.get("videostreamembed"));
+        ed.putString("OWNER_CONTACT_LABEL", channel.get("contactlabel"));
+        ed.putString("OWNER_LIVE_EVENT", channel.get("liveevent"));
+        ed.putString("OWNER_SURVEY", channel.get("surveymonkey"));
+        ed.putString("OWNER_SURVEY_TEXT", channel.get("surveytext"));
         ed.putLong("LATEST_BLOG_ID", latestblogid);
 
         // The links label is only updated when parsing a fresh download, never when parsing the
         // cached file.
         if (bRefreshing) {
-            ed.putString("OWNER_LINKS_LABEL", (String) channel.get("linkslabel"));
+            ed.putString("OWNER_LINKS_LABEL", channel.get("linkslabel"));
         }
 
         // commit() writes synchronously; this blocks the calling task's worker thread, not the UI
@@ -370,8 +370,8 @@ public class BlogsFragment extends Fragment implements AdapterView.OnItemClickLi
         ed.commit();
 
         if (getActivity() != null) {
-            final String sPrimaryColor = (String) channel.get("primarycolor");
-            final String sSecColor = (String) channel.get("seccolor");
+            final String sPrimaryColor = channel.get("primarycolor");
+            final String sSecColor = channel.get("seccolor");
             final Activity finalActivity = getActivity();
 
             // Header color and menu change views, so they are posted to the UI thread from this
@@ -387,7 +387,7 @@ public class BlogsFragment extends Fragment implements AdapterView.OnItemClickLi
 
 
         String currGA = "";
-        if (((String) channel.get("ga")) != null) currGA = (String) channel.get("ga");
+        if (channel.get("ga") != null) currGA = channel.get("ga");
 
         Log.i(BlogsFragment.this.getClass().getSimpleName(), "Google Analytics: Previous - " + prevGA + " / Current - " + currGA);
         // When the analytics id differs, ignoring case, the shared tracker is cleared and fetched
@@ -413,8 +413,8 @@ public class BlogsFragment extends Fragment implements AdapterView.OnItemClickLi
             bRefreshing = false;
         }
 
-        sOwnerSurvey = (String) channel.get("surveymonkey");
-        sOwnerSurveyText = (String) channel.get("surveytext");
+        sOwnerSurvey = channel.get("surveymonkey");
+        sOwnerSurveyText = channel.get("surveytext");
 
 	    return messages;
 	}
