@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** A1, S2, A4, A8: logging in and out from the start, against the stand-in servers. */
+/** Logging in and out from the start, against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private MainActivity main;

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S1, S2: the start routes the splash to the right screen. */
+/** The start routes the splash to the right screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Before

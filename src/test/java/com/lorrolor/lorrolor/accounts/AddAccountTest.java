@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** A2, A3, A4: adding accounts (More tab, Blogs spinner), switching between them, logging all out. */
+/** Adding accounts (More tab, Blogs spinner), switching between them, logging all out. */
 @RunWith(RobolectricTestRunner.class)
 public class AddAccountTest {
     private ActivityController<MainActivity> main;

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** A7: changing the password from the More tab; the new one works at the next login. */
+/** Changing the password from the More tab; the new one works at the next login. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
     @Before

@@ -34,7 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** S5: the rate, activate-service and expired-session dialogs, where the app shows them. */
+/** The rate, activate-service and expired-session dialogs, where the app shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     @Before

@@ -38,7 +38,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A6: the profile screen shows the account's profile, and saves edited rows and a new picture. */
+/** The profile screen shows the account's profile, and saves edited rows and a new picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {

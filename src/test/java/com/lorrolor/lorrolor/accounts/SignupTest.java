@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** A5: signing up from the Login tab, verifying the e-mail address, and the form's rules. */
+/** Signing up from the Login tab, verifying the e-mail address, and the form's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SignupTest {
     private ActivityController<MainActivity> main;

@@ -46,7 +46,7 @@ import java.util.concurrent.Semaphore;
 import java.util.function.Predicate;
 
 /**
- * A3 in the Blogs tab: a page asked for one account and answered after the spinner has moved on is
+ * In the Blogs tab: a page asked for one account and answered after the spinner has moved on is
  * filed under the account it was asked for. The stand-in runs in this process, and its blog list
  * answers wait until the test lets each account's answer go.
  */

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.InputStream;
 import java.net.URL;
 
-/** B3: the blog editor, reached from the Blogs tab: a new post, a copy, an edit. */
+/** The blog editor, reached from the Blogs tab: a new post, a copy, an edit. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BlogEditorTest {

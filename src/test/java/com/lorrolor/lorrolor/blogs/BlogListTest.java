@@ -34,7 +34,7 @@ import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** B1 and B2: the Blogs tab's list of the signed-in account, and deleting posts from it. */
+/** The Blogs tab's list of the signed-in account, and deleting posts from it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BlogListTest {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** P1-P7: the Photos tab (albums and photos) from the start, against the stand-in servers. */
+/** The Photos tab (albums and photos) from the start, against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
     private MainActivity main;

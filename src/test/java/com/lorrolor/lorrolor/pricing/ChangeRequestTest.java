@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M10, M11: the plan's change-request allowance and sending a request, free or paid. */
+/** The plan's change-request allowance and sending a request, free or paid. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeRequestTest {
     private static final String CHARGED = "You have already submitted 1 Change Request(s) this month, you will be charged $25 to submit this request.";

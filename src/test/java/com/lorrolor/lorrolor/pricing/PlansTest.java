@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M1-M3: plans, billing period, promo code and checkout, logged in and logged out. */
+/** Plans, billing period, promo code and checkout, logged in and logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class PlansTest {
     /** What Google Pay hands back for a paying user: a Stripe token, the billing name, the e-mail. */

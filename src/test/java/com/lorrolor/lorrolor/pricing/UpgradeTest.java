@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** M4, M5: browsing upgrades and buying one through the (unpaid) Google Pay stand-in. */
+/** Browsing upgrades and buying one through the (unpaid) Google Pay stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UpgradeTest {

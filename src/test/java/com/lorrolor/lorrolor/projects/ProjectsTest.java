@@ -46,7 +46,7 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** J1-J7: the Projects tab, from the start, against the stand-in (ProjectsApi). */
+/** The Projects tab, from the start, against the stand-in (ProjectsApi). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class ProjectsTest {

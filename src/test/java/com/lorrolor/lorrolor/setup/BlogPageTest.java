@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** W4: the blog posts page (up to three posts: editor, picture, keywords, save, delete). */
+/** The blog posts page (up to three posts: editor, picture, keywords, save, delete). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BlogPageTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** W5: the design page (colours, tab titles, header pictures, in-app preview) and its rules. */
+/** The design page (colours, tab titles, header pictures, in-app preview) and its rules. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DesignPageTest {

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** W1 and W6: the wizard as a whole (its start page, tabs, log out, reopening) and creating the app. */
+/** The wizard as a whole (its start page, tabs, log out, reopening) and creating the app. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SetupWizardTest {

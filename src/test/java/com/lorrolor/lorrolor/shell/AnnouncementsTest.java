@@ -45,7 +45,7 @@ import standin.StandInServer;
 
 import java.io.FileOutputStream;
 
-/** B4 and S7: More -> Announcements, the feed from the stand-in, item pages, picture page, share. */
+/** More -> Announcements, the feed from the stand-in, item pages, picture page, share. */
 @RunWith(ShellRunner.class)
 public class AnnouncementsTest {
     private StandInServer server;

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
 
-/** S3: the More tab's rows, links, gating, version, copyright and banner. */
+/** The More tab's rows, links, gating, version, copyright and banner. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabTest {
     @After

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S4: the Music tab, and Search and Saved opened from it, each showing its empty state. */
+/** The Music tab, and Search and Saved opened from it, each showing its empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
     @After

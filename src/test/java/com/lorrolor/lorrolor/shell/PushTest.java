@@ -35,7 +35,7 @@ import org.robolectric.annotation.Implements;
 import standin.Account;
 import standin.StandInServer;
 
-/** S6: push messages become notifications that open the app; the push token reaches the stand-in. */
+/** Push messages become notifications that open the app; the push token reaches the stand-in. */
 @RunWith(ShellRunner.class)
 public class PushTest {
     static final String TOKEN = "device-push-token-1";

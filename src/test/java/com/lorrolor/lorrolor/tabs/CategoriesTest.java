@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** T3: the blog categories of an account that owns the categories service, from the More tab. */
+/** The blog categories of an account that owns the categories service, from the More tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 public class CategoriesTest {

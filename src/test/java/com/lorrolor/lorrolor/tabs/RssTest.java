@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** T4: the RSS feed of an account that owns the RSS feed service, from the More tab. */
+/** The RSS feed of an account that owns the RSS feed service, from the More tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 public class RssTest {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S3, S5 for T3/T4: the RSS feed and categories rows follow the services the account owns. */
+/** The RSS feed and categories rows follow the services the account owns. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRowsTest {
 

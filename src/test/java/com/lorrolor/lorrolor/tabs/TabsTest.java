@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** T1, T2: the tab list of an app and the editor of one tab, from the More tab. */
+/** The tab list of an app and the editor of one tab, from the More tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 public class TabsTest {
