@@ -66,6 +66,7 @@ class CategoriesContent(private val mUsedTabs: List<UsedTabCategories>,
         // categoryId is a position in mUsedTabs, not the server id. It must be in range or this
         // throws. The server id is read from the entry's categoryid.
         nameCategories.setText(mUsedTabs[categoryId].category)
+        // This caps the name at MAX (30) characters.
         nameCategories.filters = arrayOf(InputFilter.LengthFilter(MAX))
 
         // Both values must be set in the activity-scoped view model before this view is created,
@@ -88,8 +89,6 @@ class CategoriesContent(private val mUsedTabs: List<UsedTabCategories>,
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
                 val text = nameCategories.text.toString()
-                // This caps the name at MAX (30) characters.
-                nameCategories.filters = arrayOf(InputFilter.LengthFilter(MAX))
 
                 // This is recomputed on every change, so typing back the stored name clears the
                 // unsaved flag again.

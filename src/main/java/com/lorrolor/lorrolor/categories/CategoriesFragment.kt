@@ -132,6 +132,7 @@ class CategoriesFragment : Fragment() {
             val inflater = layoutInflater
             val dialogLayout: View = inflater.inflate(R.layout.dialog_add_category, null)
             val category = dialogLayout.findViewById<EditText>(R.id.category_input)
+            // Limits the category name to 30 characters.
             category.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(30))
 
             category.showKeyboard()
@@ -194,8 +195,6 @@ class CategoriesFragment : Fragment() {
                 }
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                    // Limits the category name to 30 characters.
-                    category.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(30))
                     dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = isEmpty.not()
                 }
             })
