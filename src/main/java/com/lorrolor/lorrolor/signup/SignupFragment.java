@@ -75,7 +75,6 @@ public class SignupFragment extends Fragment {
     private TextView usernameAvailable;
     private TextInputEditText emailAddress;
     private TextInputEditText confirmEmail;
-    private Drawable mDefaultEditTextDrawable;
     private final Map<View, Drawable> mOriginalBackgrounds = new HashMap<>();
     private TextView termsAndPrivacy;
     private TextView alreadyHaveAccount;
@@ -138,10 +137,6 @@ public class SignupFragment extends Fragment {
         final String currentString = getString(R.string.user_url,"USERNAME");
 
         usernameUrl.setText(currentString);
-
-        // The username field's initial background. removeFieldError puts back the background each
-        // view had before its first error.
-        mDefaultEditTextDrawable = username.getBackground();
 
         username.addTextChangedListener(new TextWatcher() {
             @Override
