@@ -183,6 +183,18 @@ public final class AppDriver {
         return controller;
     }
 
+    /** Makes a started activity again, as a rotation does, and returns the new one. */
+    public static Activity turn(Activity activity) {
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                shadowOf(Looper.getMainLooper()).idle();
+                return controller.get();
+            }
+        }
+        throw new AssertionError(activity + " was not started here");
+    }
+
     /** Waits until the app starts another activity, and starts it. */
     public static Activity follow(String what) {
         Intent[] next = new Intent[1];

@@ -18,6 +18,7 @@ import android.widget.ProgressBar
 import android.widget.Toast
 
 import androidx.activity.OnBackPressedCallback
+import androidx.core.os.bundleOf
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -37,9 +38,20 @@ import java.net.HttpURLConnection
 
 private const val TAG = "CategoryContentFragment"
 private const val MAX = 30
+private const val USED_TABS = "used_tabs"
+private const val CATEGORY_ID = "category_id"
 
-class CategoriesContent(private val mUsedTabs: List<UsedTabCategories>,
-                        private val categoryId: Int) : Fragment() {
+class CategoriesContent() : Fragment() {
+
+    // Both values are kept in the arguments, from which the fragment manager makes the fragment
+    // again when the screen is recreated.
+    constructor(mUsedTabs: List<UsedTabCategories>, categoryId: Int) : this() {
+        arguments = bundleOf(USED_TABS to mUsedTabs, CATEGORY_ID to categoryId)
+    }
+
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    private val mUsedTabs by lazy { requireArguments().getSerializable(USED_TABS) as List<UsedTabCategories> }
+    private val categoryId by lazy { requireArguments().getInt(CATEGORY_ID) }
 
     private lateinit var categoriesContentViewModel: CategoriesContentViewModel
     private lateinit var mLoginEntity: LoginEntity

@@ -6,4 +6,4 @@ package com.lorrolor.lorrolor.categories
 data class UsedTabCategories(
     var categoryid: String = "",
     var category: String = "",
-)
+) : java.io.Serializable

@@ -28,6 +28,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.bundleOf
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
@@ -50,12 +51,24 @@ import com.google.android.material.textfield.TextInputLayout
  * Log tag for messages from this file.
  */
 private const val TAG = "ContentFragment"
+private const val USED_TABS = "used_tabs"
+private const val SELECTED_TAB_NUMBER = "selected_tab_number"
 
 /**
  * Edits the entry of mUsedTabs at selectedTabNumber in place, but every save sends tabs 0 to 4.
  * The list must therefore hold at least five entries.
  */
-class ContentFragment(internal val mUsedTabs: MutableList<UsedTab>, internal val selectedTabNumber: Int) : Fragment() {
+class ContentFragment() : Fragment() {
+
+    // Both values are kept in the arguments, from which the fragment manager makes the fragment
+    // again when the screen is recreated.
+    constructor(mUsedTabs: MutableList<UsedTab>, selectedTabNumber: Int) : this() {
+        arguments = bundleOf(USED_TABS to mUsedTabs, SELECTED_TAB_NUMBER to selectedTabNumber)
+    }
+
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    internal val mUsedTabs by lazy { requireArguments().getSerializable(USED_TABS) as MutableList<UsedTab> }
+    internal val selectedTabNumber by lazy { requireArguments().getInt(SELECTED_TAB_NUMBER) }
 
     private var isUpdating = false
 

@@ -8,4 +8,4 @@ data class UsedTab(
     var tabDesc: String? = "",
     var tabIcon: String? = "",
     var tabName: String? = ""
-)
+) : java.io.Serializable

@@ -109,6 +109,8 @@ public class CategoriesTest {
         waitForNames("Events", "Music", "News");
         tapCategory(1);
         assertEquals("Music", Screens.text(screen, R.id.category_name_input));
+        screen = AppDriver.turn(screen);
+        assertEquals("Music", Screens.text(screen, R.id.category_name_input));
         AppDriver.type(screen, R.id.category_name_input, "Concerts");
         AppDriver.tap(screen, R.id.btn_saved_category);
         waitForNames("Events", "Concerts", "News");

@@ -64,7 +64,7 @@ final class Screens {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next[0]).setup();
-            opened.add(controller);
+            opened.add(AppDriver.track(controller));
             shadowOf(Looper.getMainLooper()).idle();
             return controller.get();
         } catch (ClassNotFoundException e) {

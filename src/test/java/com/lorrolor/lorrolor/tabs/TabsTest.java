@@ -127,6 +127,9 @@ public class TabsTest {
         openTabs("tabsedit");
         edit(4);
         assertEquals("Tab 5", tabs.getTitle().toString());
+        tabs = AppDriver.turn(tabs);
+        AppDriver.settle(200);
+        assertEquals("Tab 5", tabs.getTitle().toString());
         pick(R.id.spinner_content_type, MUSICGRID);
         pick(R.id.spinner_tab_icon, HOME_ICON);
         AppDriver.type(tabs, R.id.et_tab_name_input, "Charts");
