@@ -47,12 +47,17 @@ public class BlogFragment extends Fragment {
 
     public BlogFragment(int iSelected){
         this.iSelected = iSelected;
+        // kept in the arguments, which a fragment made again by the system gets back
+        Bundle args = new Bundle();
+        args.putInt("iSelected", iSelected);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
+        if (getArguments() != null) iSelected = getArguments().getInt("iSelected");
         Log.i(getClass().getSimpleName(), "Selected Index: " + iSelected);
 
         View rootView = inflater.inflate(2131558453, container, false);
@@ -82,7 +87,7 @@ public class BlogFragment extends Fragment {
             Date parsed = null;
 
             if (FeedAccount.getInstance().getDateArray().length > iSelected) {
-                parsed = sdf.parse(FeedAccount.getInstance().getDateArray()[iSelected]);
+                parsed = sdf.parse(FeedAccount.getInstance().getDateArray()[iSelected].replaceFirst("(:\\d\\d):\\d\\d ", "$1 "));
 
                 SimpleDateFormat outputFormat = new SimpleDateFormat("EEE, MMMM dd, yyyy", Locale.US);
                 txtDate.setText(outputFormat.format(parsed));

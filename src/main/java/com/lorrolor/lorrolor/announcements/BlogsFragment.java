@@ -898,10 +898,10 @@ public class BlogsFragment extends Fragment implements AdapterView.OnItemClickLi
                     vi = inflater.inflate(R.layout.blog_listitem, parent, false);
                     TextView textview=(TextView)vi.findViewById(R.id.date);
 
-                    // pubDate must match this English pattern, with minutes but no seconds. A
-                    // matching date is shown as "Mar 03, 2015". A mismatch throws, the catch below
-                    // swallows it, and the row is returned without date or title.
-                    Date dtFormatted = new SimpleDateFormat("EEE, d MMM yyyy HH:mm z", Locale.US).parse(dateArray[position]);
+                    // pubDate must match this English pattern; seconds, when given, are dropped
+                    // first. A matching date is shown as "Mar 03, 2015". A mismatch throws, the
+                    // catch below swallows it, and the row is returned without date or title.
+                    Date dtFormatted = new SimpleDateFormat("EEE, d MMM yyyy HH:mm z", Locale.US).parse(dateArray[position].replaceFirst("(:\\d\\d):\\d\\d ", "$1 "));
                     String dt = DateFormat.format("MMM dd, yyyy", dtFormatted).toString();
                     textview.setText(dt);
 

@@ -123,12 +123,16 @@ public class AnnouncementsTest {
 
     /** The platform publishes a new announcement (no picture). */
     private void publish(int id, String title) {
+        publish(id, title, "Fri, 6 Mar 2026 18:00 GMT");
+    }
+
+    private void publish(int id, String title, String pubDate) {
         JsonObject item = new JsonObject();
         item.addProperty("blogid", id);
         item.addProperty("title", title);
         item.addProperty("description", "<p>" + title + "</p>");
         item.addProperty("link", "https://www.app-platform.example/news/" + id);
-        item.addProperty("pubDate", "Fri, 6 Mar 2026 18:00 GMT");
+        item.addProperty("pubDate", pubDate);
         item.addProperty("image", "");
         synchronized (server.state()) {
             server.state().catalogueArray("announcements").add(item);
@@ -158,6 +162,30 @@ public class AnnouncementsTest {
         tabs.getTabAt(3).select();
         AppDriver.settle(200);
         assertEquals("Check this out: Welcome", shareByEmail(page).getStringExtra(Intent.EXTRA_SUBJECT));
+
+        // turned, the page shown is still that item's
+        ViewPager pager = AppDriver.turn(page).findViewById(R.id.pager);
+        AppDriver.settle(200);
+        assertEquals(3, pager.getCurrentItem());
+        boolean shown = false;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            shown |= "Welcome".contentEquals(((TextView) pager.getChildAt(i).findViewById(R.id.title)).getText());
+        }
+        assertTrue(shown);
+    }
+
+    @Test
+    public void aDateGivenWithSecondsIsShownWithItsItem() throws Exception {
+        publish(13, "Live events", "Fri, 6 Mar 2026 18:00:30 GMT");
+        publish(14, "Song requests");
+        ListView list = list(openAnnouncements(), 4);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Live events", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("Mar 06, 2026", ((TextView) row.findViewById(R.id.date)).getText().toString());
+
+        ViewPager pager = openItem(list, 1).findViewById(R.id.pager);
+        AppDriver.waitFor("the item page", () -> pager.getChildCount() > 0);
+        assertEquals("Fri, March 06, 2026", ((TextView) pager.getChildAt(0).findViewById(R.id.date)).getText().toString());
     }
 
     @Test
