@@ -102,6 +102,8 @@ public class VerifyEmailFragment extends Fragment {
             AsyncVerifyEmailRequest request = new AsyncVerifyEmailRequest(userId, username, new AsyncApiCall.OnApiResponseListener<Void>() {
                 @Override
                 public void OnApiResponse(ApiResponse<Void> data) {
+                    // A reply that comes after the user left this screen has nowhere to show.
+                    if (!isAdded() || getView() == null) return;
                     // Within an HTTP 200, the API status code picks the message: 0 sent, -2
                     // already verified, -1 not signed up. Any other code shows the server's
                     // description.

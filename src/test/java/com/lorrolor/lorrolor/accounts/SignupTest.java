@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 @RunWith(RobolectricTestRunner.class)
 public class SignupTest {
     private ActivityController<MainActivity> main;
+    private ActivityController<Activity> signupScreen;
     private Activity signup;
 
     @Before
@@ -39,7 +40,8 @@ public class SignupTest {
         AppDriver.startServers(Standin.SEED);
         main = Screens.start();
         AppDriver.tap(main.get(), R.id.btnSignup);
-        signup = Screens.opened("the sign-up screen").get();
+        signupScreen = Screens.opened("the sign-up screen");
+        signup = signupScreen.get();
     }
 
     @After
@@ -121,6 +123,17 @@ public class SignupTest {
         ((DatePicker) signup.findViewById(R.id.birthdaySelector)).updateDate(thisYear - 13, 0, 1);
         AppDriver.tap(signup, R.id.btnSignup);
         AppDriver.waitFor("the verify-email screen", () -> Screens.shown(signup, R.id.btnResend));
+    }
+
+    @Test
+    public void aResendAnsweredAfterTheScreenClosedShowsNothing() throws Exception {
+        fill("fresh4", "fresh4@mail.example", "Fresh123", 1990);
+        AppDriver.tap(signup, R.id.btnSignup);
+        AppDriver.waitFor("the verify-email screen", () -> Screens.shown(signup, R.id.btnResend));
+        signup.findViewById(R.id.btnResend).performClick();
+        signupScreen.pause().stop().destroy();
+        AppDriver.settle(1000);
+        assertTrue(signup.isDestroyed());
     }
 
     @Test
