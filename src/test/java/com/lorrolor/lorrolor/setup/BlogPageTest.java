@@ -19,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorrolor.R;
 import com.lorrolor.lorrolor.AppDriver;
+import com.lorrolor.lorrolor.ManagementApp;
 
 import jp.wasabeef.richeditor.RichEditor;
 
@@ -27,6 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** The blog posts page (up to three posts: editor, picture, keywords, save, delete). */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +104,28 @@ public class BlogPageTest {
         tapInRow(w, "First gig", R.id.btn_blog_delete);
         AppDriver.waitFor("the deleted post", () -> SetupDriver.server("blogs").getAsJsonArray().size() == 0);
         AppDriver.waitFor("the empty list", () -> row(w, "First gig") == null);
+    }
+
+    /** Deletes a post as another device signed in to the account does. */
+    private static void deleteElsewhere(JsonObject post) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.appbuilder.example/api/blogs").openConnection();
+        c.setRequestMethod("DELETE");
+        c.setRequestProperty("Authorization", "Bearer " + ManagementApp.authHeaderLiveData.getValue().getToken());
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"id\":" + post.get("id") + "}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(204, c.getResponseCode());
+    }
+
+    @Test
+    public void anEditOfAPostDeletedElsewhereIsRefused() throws Exception {
+        Activity w = SetupDriver.openWizard("editor");
+        tapInRow(w, "Red night", R.id.btn_blog_edit);
+        deleteElsewhere(post("Red night"));
+        SetupDriver.type(w, 2, R.id.ed_headline, "Red moon");
+        shadowOf(w).clickMenuItem(R.id.action_done);
+        AppDriver.waitFor("the refusal", () -> w.getString(R.string.err_setup_retry).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, post("Red moon"));
     }
 
     @Test

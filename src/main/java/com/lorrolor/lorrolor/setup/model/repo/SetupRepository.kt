@@ -235,7 +235,7 @@ class SetupRepository {
             Resource.error("", e)
         }
 
-    fun updateDesignInfo(info: DesignInfo) {
+    fun updateDesignInfo(info: DesignInfo): Resource<Void> =
         try {
             info.tabs.forEach {
                 // Only tabs with order > 0 are processed. Id 0 also gets the extra header image,
@@ -264,11 +264,12 @@ class SetupRepository {
                 }
             }
             updateLastCompleted(3)
-            retrofit.updateDesignInfo(info).execute()
+            val response = retrofit.updateDesignInfo(info).execute()
+            if (response.isSuccessful) Resource.updateSuccess(null)
+            else Resource.updateError("", null, response.code())
         } catch (e: Throwable) {
             Resource.updateError(e.message ?: "", e, null, null)
         }
-    }
 
     val blogs: Resource<List<BlogEntry>>
         get() = try {
@@ -283,8 +284,9 @@ class SetupRepository {
 
     fun updateBlog(blog: BlogEntry): Resource<Void> =
         try {
-            val data = retrofit.setBlog(blog).execute().body()
-            Resource.updateSuccess(data)
+            val response = retrofit.setBlog(blog).execute()
+            if (response.isSuccessful) Resource.updateSuccess(response.body())
+            else Resource.updateError("", null, response.code())
         } catch (e: Throwable) {
             Resource.error("", e)
         }
