@@ -100,6 +100,8 @@ class ImagePickerWithPermission(val fragment: Fragment, val snackBarAnchor: View
                         // Without cropping, the full image is used as picked and the flow ends the
                         // same way a finished crop does.
                         cb.base64Builder.fullImageUri = resultUri
+                        // The drawable kept belongs to the previous image.
+                        cb.base64Builder.croppedDrawable = null
 
                         cb.base64Builder.showImg(cb.destImageView, false)
                         cb.cropDone()
@@ -109,7 +111,7 @@ class ImagePickerWithPermission(val fragment: Fragment, val snackBarAnchor: View
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         cb.base64Builder.processCrop(data!!)
-                        cb.base64Builder.showImg(cb.destImageView, false)
+                        cb.base64Builder.showImg(cb.destImageView, true)
                         cb.cropDone()
                     }
                     UCrop.RESULT_ERROR -> {
