@@ -152,7 +152,7 @@ class ProjectEditFragment: Fragment() {
         // before the screen closes.
         3 -> {
 
-          ProjectLandingViewModel.getVM().resetLandingList = true
+          ProjectLandingViewModel.getVM()?.resetLandingList = true
 
           val activity = requireActivity()
           SoftKeyboardUtils.HideSoftKeyboard(activity)

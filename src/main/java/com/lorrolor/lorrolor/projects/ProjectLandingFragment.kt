@@ -38,7 +38,7 @@ class ProjectLandingFragment : Fragment() {
 
     protected lateinit var binding: ProjectListingBinding
     internal val viewModel: ProjectLandingViewModel by lazy {
-        ProjectLandingViewModel.getVM(this)
+        ProjectLandingViewModel.getVM(this)!!
     }
 
     companion object {

@@ -123,13 +123,13 @@ class ProjectLandingViewModel : ViewModel(), Observer<LoginEntity> {
         private var cachedInstance : ProjectLandingViewModel? = null
         /**
          * With an owner, this fetches the ViewModel from that owner and caches it. Without one, it
-         * returns the cached instance, which throws if none was cached yet or after onCleared.
+         * returns the cached instance, which is null if none was cached yet or after onCleared.
          */
-        fun getVM(owner : ViewModelStoreOwner?=null):ProjectLandingViewModel{
+        fun getVM(owner : ViewModelStoreOwner?=null):ProjectLandingViewModel?{
             if(owner!=null){
                 cachedInstance = ViewModelProvider(owner).get(ProjectLandingViewModel::class.java)
             }
-            return cachedInstance!!
+            return cachedInstance
         }
     }
 

@@ -134,7 +134,7 @@ class ProjectSongListFragment : Fragment() {
                 3 -> { //changes occurred, so refetch list
                     // The song list changed, so the landing screen is flagged to rebuild its list
                     // before this one refetches.
-                    ProjectLandingViewModel.getVM().resetLandingList = true
+                    ProjectLandingViewModel.getVM()?.resetLandingList = true
                     viewModel.fetchSongList(viewModel.projectId)
                 }
 

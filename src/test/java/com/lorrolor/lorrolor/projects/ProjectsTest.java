@@ -267,6 +267,16 @@ public class ProjectsTest {
     }
 
     @Test
+    public void aRequestIsHiddenAfterTheScreenBelowWasReclaimed() throws Exception {
+        Activity list = songList(projects("djmike", "Djmike123", 2), 2);
+        View screen = list.findViewById(R.id.container);
+        d.controller.stop().destroy();
+
+        row(screen, R.id.tv_song, "Wonderwall").findViewById(R.id.iv_hide).performClick();
+        AppDriver.waitFor("the request hidden", () -> rows(screen) == 1);
+    }
+
+    @Test
     public void aPlanWithoutProjectsShowsTheUpgradeScreen() throws Exception {
         d = ProjectsDriver.logInToProjects("basicplan", "Basic1234");
         View page = d.landing();
