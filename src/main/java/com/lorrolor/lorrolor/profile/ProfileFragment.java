@@ -261,6 +261,13 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
 
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Listens again after a pause; onChanged reloads only for a login not shown yet.
+        ManagementApp.currentLoginLiveData.observe(this, this);
+    }
+
     /**
      * Stops listening for changes in the LoginEntity.
      */
@@ -621,7 +628,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
         for (ProfileItemRowView item : mProfileItemRows)
             item.setEnabled(true);
         // the GA toggle is only enabled for the max service plan
-        mGoogleAnalyticsItem.setEnabled(mServicePlanId.equals(MAX_SERVICE_PLAN_ID));
+        mGoogleAnalyticsItem.setEnabled(MAX_SERVICE_PLAN_ID.equals(mServicePlanId));
         // hide loading icon
         mSwipeRefreshLayout.setRefreshing(false);
     }
@@ -723,8 +730,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
      */
     @Override
     public void onChanged(@Nullable LoginEntity active) {
-        // A null entity is ignored, and the last known login is kept.
-        if (active != null)
+        // A null entity, or the login already shown (given again when listening resumes), is
+        // ignored, and the last known login is kept.
+        if (active != null && active != mLoginEntity)
         {
             mLoginEntity = active;
             onRefresh();
